@@ -1,0 +1,189 @@
+package com.solsavan.towerdefence.graphicsObject;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.solsavan.towerdefence.GameScreen;
+import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.screens.BattleScreen;
+import com.solsavan.towerdefence.screens.LoadingScreen;
+
+import java.util.ArrayList;
+
+/**
+ * Strip laid on one road that slows the units crossing it. Once runRemove() is called, it shrinks
+ * from the left over duration seconds.
+ */
+public class SlowSpeedObject extends Group {
+	boolean isTouched = false;
+
+	boolean runRemove = false;
+
+	private boolean remove = false;
+	StoneCrusherObject crasher;
+	String nameRegion;
+	TextureRegion regionInit;
+	int width = 0;
+	TextureRegion textureRegion;
+	int i;
+	float durationA = 0.2f;
+	float time;
+	float x;
+	float deltaX = -38;
+	float translate = 0;
+	int roadNumber;
+
+	boolean runFade;
+
+	private float duration;
+
+	public SlowSpeedObject(float x, int number) {
+		this.roadNumber = number;
+		regionInit = LoadingScreen.getBackgroundAtlas().findRegion("slow-speed");
+		textureRegion = new TextureRegion(regionInit);
+		float y = 0;
+		// Road count picks the lane heights. With three roads, roads 0, 1 and 2 sit at 100, 175
+		// and 250.
+		switch (GdxGame.selectPlanet.getNumberRoad()) {
+		case 1:
+			y = 140;
+			break;
+		case 2:
+			y = number == 0 ? 120 : 220;
+			break;
+		case 3:
+			if (number == 0) {
+				y = 100;
+			} else if (number == 1)
+				y = 175;
+			else
+				y = 250;
+			break;
+		}
+		// All lanes are shifted down by the same 8 pixels.
+		y -= 8;
+		setBounds(x, y, textureRegion.getRegionWidth(),
+				textureRegion.getRegionHeight());
+		this.x = x;
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		// Actions advance here in draw, not only through the stage's act.
+		act(Gdx.graphics.getDeltaTime());
+		updateSlowSpeed();
+		if (runRemove && !BattleScreen.pause) {
+			time += Gdx.graphics.getDeltaTime();
+			// The flag is only set here, and this frame still draws.
+			if (time > duration)
+				remove = true;
+			// Example: duration 2, time 0.5 and a region width of 200 give width 50. The region's
+			// left edge and the actor both move right by 50, so what is left stays in place.
+			width = (int) (time / duration * regionInit.getRegionWidth());
+			textureRegion.setRegionX(regionInit.getRegionX() + width);
+			setPosition(x + width, getY());
+		}
+		batch.setColor(getColor());
+		batch.draw(textureRegion, getX(), getY());
+		batch.setColor(1, 1, 1, 1);
+	}
+
+	public void drawStoneCrasher(Batch batch, float parentAlpha) {
+		if (runRemove && crasher != null) {
+			crasher.draw(batch, parentAlpha);
+		}
+	}
+
+	public void resume() {
+
+	}
+
+	/**
+	 * Sets the speed factor only for units overlapping the strip. Units outside keep their last
+	 * factor.
+	 */
+	private void updateSlowSpeed() {
+		ArrayList<GraphicsObject> formTemp = GameScreen.battleScreen.units
+				.get(roadNumber);
+		for (i = 0; i < formTemp.size(); i++) {
+			GraphicsObject temp = formTemp.get(i);
+			float rate = 0.5f;
+			if (temp.getX() + temp.getWidth() >= getX()
+					&& temp.getX() < getX()) {
+				// For a unit 40 wide starting 10 left of the strip, 0.5 + 10/40*0.5 = 0.625.
+				temp.setAcceleration(0.5f + (getX() - temp.getX())
+						/ temp.getWidth() * rate);
+			} else if (temp.getX() >= getX()
+					&& temp.getX() + temp.getWidth() < getX() + getWidth()) {
+				temp.setAcceleration(1 * rate);
+			} else if (temp.getX() >= getX()
+					&& temp.getX() < getX() + getWidth()) {
+				float x = getX() + getWidth() - temp.getX();
+				// With 10 of a 40-wide unit still on the strip, 1 - 10*0.5/40 = 0.875.
+				temp.setAcceleration(1 - (x) * rate / temp.getWidth() * 1);
+			}
+		}
+	}
+
+	public void runRemove() {
+		this.runRemove = true;
+
+	}
+
+	public boolean hit(float x2, float y2) {
+		if (x2 > getX() && x2 < getX() + getWidth() && y2 > getY()
+				&& y2 < getY() + getHeight()) {
+			// The grab offset is kept only from the first contact.
+			if (!isTouched)
+				translate = (x2 - getX());
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isTouched() {
+		return isTouched;
+	}
+
+	public void setTouched(boolean touched) {
+		// The touch state is frozen once removal has started.
+		if (!runRemove)
+			isTouched = touched;
+	}
+
+	public boolean isRemove() {
+		return remove;
+	}
+
+	public void setRemove(boolean remove) {
+		this.remove = remove;
+	}
+
+	public boolean isRunRemove() {
+		return runRemove;
+	}
+
+	public void setRunRemove(boolean runRemove) {
+		this.runRemove = runRemove;
+	}
+
+	public void newStoneCrasher(float f) {
+		// Starts half a crusher frame left of the strip. Speed is the strip width divided by f, so
+		// f is the crossing time: width 300 and f 2 give 150 px/s.
+		float x = getX()
+				- GameScreen.battleScreen.regionStoneCrasher.get(0)
+						.getRegionWidth() / 2;
+		crasher = new StoneCrusherObject(x, getY() + 3, getWidth() / f,
+				roadNumber);
+	}
+
+	public float getDuration() {
+		return duration;
+	}
+
+	public void setDuration(float duration) {
+		this.duration = duration;
+	}
+
+}

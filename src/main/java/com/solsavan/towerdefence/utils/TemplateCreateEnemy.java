@@ -1,0 +1,7 @@
+package com.solsavan.towerdefence.utils;
+
+/**
+ * Declares no fields or methods; only the default constructor exists.
+ */
+public class TemplateCreateEnemy {
+}
