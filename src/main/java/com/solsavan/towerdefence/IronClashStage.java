@@ -1,6 +1,7 @@
 package com.solsavan.towerdefence;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -15,6 +16,10 @@ public class IronClashStage extends Stage {
 
     public IronClashStage(Viewport viewport) {
         super(viewport);
+    }
+
+    public Batch getSpriteBatch() {
+        return getBatch();
     }
 
 

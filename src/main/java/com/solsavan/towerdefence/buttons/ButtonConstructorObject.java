@@ -191,9 +191,9 @@ public class ButtonConstructorObject extends Group {
 		// Centres the label, icon and value inside the price plate, 28 px in. For example, a 100
 		// px plate with a 20 px icon, 4 px of gaps, a 30 px label and a 20 px value gives 28 + 13
 		// = 41.
-		float energyGap = 28f + (regionPrice.getRegionWidth() - (regionPriceIconEnergy.getRegionWidth() + gap * 2 + textLabelEnergy.getBitmapFontCache().getBounds().width + textValueEnergy.getBitmapFontCache().getBounds().width)) / 2;
+		float energyGap = 28f + (regionPrice.getRegionWidth() - (regionPriceIconEnergy.getRegionWidth() + gap * 2 + textLabelEnergy.getTextBounds().width + textValueEnergy.getTextBounds().width)) / 2;
 		textLabelEnergy.setPosition( getX() + energyGap, getY() + 29);
-		positionEnergyIcon = new Position(getX() + energyGap + textLabelEnergy.getBitmapFontCache().getBounds().width + gap, getY() + 7);
+		positionEnergyIcon = new Position(getX() + energyGap + textLabelEnergy.getTextBounds().width + gap, getY() + 7);
 		textValueEnergy.setPosition(positionEnergyIcon.x + regionPriceIconEnergy.getRegionWidth() + gap, getY() + 29);
 	}
 

@@ -5,7 +5,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -330,14 +331,14 @@ public class MessageView extends Group {
         // Wraps to the requested width minus padding, then resizes the box to the text. Example:
         // width 400 wraps at 350. A 300x80 text block gives a 350x130 box, and the first baseline
         // sits at y + 130 - 25 + 4 = y + 109.
-        TextBounds bounds = font.getWrappedBounds(text, sizeView.width - padding * 2);
+        GlyphLayout bounds = new GlyphLayout(font, text, font.getColor(), sizeView.width - padding * 2, Align.left, true);
         setSize(bounds.width + padding * 2, bounds.height + padding * 2);
 
-        textCache.setWrappedText(
+        textCache.setText(
                 text,
                 padding + x,
                 sizeView.height + y - padding + 4,
-                sizeView.width - padding * 2);
+                sizeView.width - padding * 2, Align.left, true);
     }
 
     @Override

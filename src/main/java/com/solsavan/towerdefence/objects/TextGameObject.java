@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -28,7 +30,7 @@ public class TextGameObject extends Group {
 	 */
 	private int intText = -999999;
 
-	protected BitmapFont.TextBounds textBounds;
+	protected GlyphLayout textBounds;
 
 	protected BitmapFontCache cache;
 	/**
@@ -117,7 +119,7 @@ public class TextGameObject extends Group {
 		this.filter = filter;
 	}
 
-	public BitmapFont.TextBounds getTextBounds() {
+	public GlyphLayout getTextBounds() {
 		return textBounds;
 	}
 
@@ -147,7 +149,7 @@ public class TextGameObject extends Group {
 			this.text = str;
 		}
 		this.intText = -999999;
-		this.textBounds = cache.setWrappedText(this.text, 0, 0, wrap);
+		this.textBounds = cache.setText(this.text, 0, 0, wrap, Align.left, true);
 	}
 
 	public synchronized void setText(int text) {
@@ -194,7 +196,7 @@ public class TextGameObject extends Group {
 			}
 		}
 
-		textBounds = cache.setWrappedText(this.text, 0, 0, wrapWidth);
+		textBounds = cache.setText(this.text, 0, 0, wrapWidth, Align.left, true);
 		// Centres the text on (x, y): a width of 80 at x=200 puts the left edge at 160.
 		this.setPosition(x - (textBounds.width / 2), y + (textBounds.height / 2));
 	}
@@ -212,10 +214,10 @@ public class TextGameObject extends Group {
 		}
 		this.intText = -999999;
 		if (!left) {
-			this.textBounds = cache.setWrappedText(this.text, 0, 0, wrapWidth);
+			this.textBounds = cache.setText(this.text, 0, 0, wrapWidth, Align.left, true);
 			this.setPosition(x - (textBounds.width / 2), y + (textBounds.height / 2));
 		} else {
-			this.textBounds = cache.setWrappedText(this.text, 0, 0, wrapWidth);
+			this.textBounds = cache.setText(this.text, 0, 0, wrapWidth, Align.left, true);
 			this.setPosition(x, y + (textBounds.height / 2));
 		}
 	}
@@ -231,10 +233,10 @@ public class TextGameObject extends Group {
 		this.intText = -999999;
 		this.cache.setColor(1, 1, 1, .2f);
 		if (!left) {
-			this.textBounds = cache.setWrappedText(this.text, 0, 0, wrapWidth);
+			this.textBounds = cache.setText(this.text, 0, 0, wrapWidth, Align.left, true);
 			this.setPosition(x - (textBounds.width / 2), y + (textBounds.height / 2));
 		} else {
-			this.textBounds = cache.setWrappedText(this.text, 0, 0, wrapWidth);
+			this.textBounds = cache.setText(this.text, 0, 0, wrapWidth, Align.left, true);
 			this.setPosition(x, y + (textBounds.height / 2));
 		}
 	}

@@ -808,7 +808,7 @@ public class Constructor extends ScreenBase implements Screen {
         }
 
         priceFontEnergy.setText(priceEnergy);
-        priceFontEnergy.setPosition(3, 730, 348);
+        priceFontEnergy.setPosition(3, 730, 348f);
 
         boolean animation = false;
 

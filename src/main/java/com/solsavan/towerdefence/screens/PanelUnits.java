@@ -242,7 +242,7 @@ public class PanelUnits extends ScreenBase implements Screen {
 			// = 400.
 			if (money.getActions().size == 0) {
 				fontMoney.setText((int) (GdxGame.energy));
-				fontMoney.setPosition(400 - fontMoney.getBitmapFontCache().getBounds().width / 2, moneyShiftY + 21);
+				fontMoney.setPosition(400 - fontMoney.getTextBounds().width / 2, moneyShiftY + 21);
 				fontMoney.draw(batch, parentAlpha);
 			}
 		}

@@ -158,43 +158,43 @@ public class WinScreen extends ScreenBase implements Screen {
 		labelUnitsCreated.setColor(0.87f, 1, 0.77f, 1);
 		// Labels share x = 454, and rows step down by 28 (244, 216, 188, 160). Each value at x =
 		// 503 sits 7 higher than its label.
-		labelUnitsCreated.setPosition(3, 454, 244);
+		labelUnitsCreated.setPosition(3, 454, 244f);
 		addActor(labelUnitsCreated);
 
 		labelUnitsLost.setText("units lost:");
 		labelUnitsLost.setColor(0.87f, 1, 0.77f, 1);
-		labelUnitsLost.setPosition(3, 454, 216);
+		labelUnitsLost.setPosition(3, 454, 216f);
 		addActor(labelUnitsLost);
 		
 		labelTimeSpent.setText("time spent(m):");
 		labelTimeSpent.setColor(0.87f, 1, 0.77f, 1);
-		labelTimeSpent.setPosition(3, 454, 188);
+		labelTimeSpent.setPosition(3, 454, 188f);
 		addActor(labelTimeSpent);
 		
 		labelUnitsDestroyed.setText("enemy units destroyed:");
 		labelUnitsDestroyed.setColor(0.87f, 1, 0.77f, 1);
-		labelUnitsDestroyed.setPosition(3, 454, 160);
+		labelUnitsDestroyed.setPosition(3, 454, 160f);
 		addActor(labelUnitsDestroyed);
 				
 		//values
 		valueUnitsCreated.setText(unitsCreated);
 		valueUnitsCreated.setColor(0.87f, 1, 0.77f, 1);
-		valueUnitsCreated.setPosition(5, 503, 251);
+		valueUnitsCreated.setPosition(5, 503, 251f);
 		addActor(valueUnitsCreated);
 		
 		valueUnitsLost.setText(allyUnitsKilled);
 		valueUnitsLost.setColor(0.87f, 1, 0.77f, 1);
-		valueUnitsLost.setPosition(5, 503, 223);
+		valueUnitsLost.setPosition(5, 503, 223f);
 		addActor(valueUnitsLost);
 		
 		valueTimeSpent.setText(TimeHelper.getTimeStringText(battleTime));
 		valueTimeSpent.setColor(0.87f, 1, 0.77f, 1);
-		valueTimeSpent.setPosition(5, 503, 195);
+		valueTimeSpent.setPosition(5, 503, 195f);
 		addActor(valueTimeSpent);
 		
 		valueUnitsDestroyed.setText(enemyUnitsKilled);
 		valueUnitsDestroyed.setColor(0.87f, 1, 0.77f, 1);
-		valueUnitsDestroyed.setPosition(5, 503, 167);
+		valueUnitsDestroyed.setPosition(5, 503, 167f);
 		addActor(valueUnitsDestroyed);
 	}
 	

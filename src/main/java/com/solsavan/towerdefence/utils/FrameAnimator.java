@@ -201,9 +201,10 @@ public class FrameAnimator {
 		// enemy region is detached and forgotten.
 		int maxEnemyUnitsInAtlas = (int)(Math.pow(globalPixmapEnemies.getWidth()/SLOT_SIZE, 2) / 2);
 		if (regionsFreezeEnemies.size() > maxEnemyUnitsInAtlas) {
-			Pixmap.setBlending(Pixmap.Blending.None);
+			globalPixmapEnemies.setBlending(Pixmap.Blending.None);
 			globalPixmapEnemies.setColor(1, 1, 1, 0);
 			globalPixmapEnemies.fill();
+			globalPixmapEnemies.setBlending(Pixmap.Blending.SourceOver);
 			try {
 				globalTextureEnemies.dispose();
 				globalTextureEnemies = null;
@@ -812,13 +813,12 @@ public class FrameAnimator {
 				for (; i<globalPixmapUnits.getWidth()-SLOT_SIZE && countFrame<7; countFrame++,i+=SLOT_SIZE) {
 
 					// The slot is cleared to transparent with blending off, then blending goes
-					// back to SourceOver for compositing. Pixmap.setBlending is a static call and
-					// affects every pixmap. Layers are drawn back to front: track frame at the
+					// back to SourceOver for compositing. Layers are drawn back to front: track frame at the
 					// background offset, body with rear guns, track frame, then front guns.
-					Pixmap.setBlending(Pixmap.Blending.None);
+					globalPixmapUnits.setBlending(Pixmap.Blending.None);
 					globalPixmapUnits.setColor(0,0,0,0);
 					globalPixmapUnits.fillRectangle(i,j,SLOT_SIZE,SLOT_SIZE);
-					Pixmap.setBlending(Pixmap.Blending.SourceOver);
+					globalPixmapUnits.setBlending(Pixmap.Blending.SourceOver);
 					globalPixmapUnits.drawPixmap(tracksAnim.get(countFrame),
 							(int)(shiftTrackBackground.x*scale - correctLeftBody - correctLeftGun)+i,
 							(int)(bodyWithGun.getHeight()+pointTrack.y*scale - pointBody.y*scale - tracksAnim.get(countFrame).getHeight() - shiftTrackBackground.y*scale+j));
@@ -927,7 +927,7 @@ public class FrameAnimator {
 	 * edge: srcX 850 gives 850 + 256 > 1024, so it starts at 768 and still covers 850..1023.
 	 */
 	private void updateSubTexture(boolean isEnemy, int srcX, int srcY) {
-		Pixmap.setBlending(Pixmap.Blending.None);
+		pixmap256.setBlending(Pixmap.Blending.None);
 		pixmap256.setColor(1,1,1,0);
 		pixmap256.fill();
 		Texture workingTex;
@@ -958,7 +958,7 @@ public class FrameAnimator {
 
 		Gdx.gl.glTexSubImage2D(GL20.GL_TEXTURE_2D, 0, srcX, srcY, dstWidth, dstHeight,
 				GL20.GL_RGBA, pixmap256.getGLType(), pixmap256.getPixels());
-		Pixmap.setBlending(Pixmap.Blending.SourceOver);
+		pixmap256.setBlending(Pixmap.Blending.SourceOver);
 	}
 
 	/**

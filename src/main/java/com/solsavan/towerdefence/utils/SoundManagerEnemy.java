@@ -101,7 +101,6 @@ public class SoundManagerEnemy {
                             if ((currentTime300 - time300) >= 1000) {
                                 times300.set(i, System.currentTimeMillis());
                                 soundId = sound300.play();
-                                sound300.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -119,7 +118,6 @@ public class SoundManagerEnemy {
                             if ((currentTime303 - time303) >= 100) {
                                 times303.set(i, System.currentTimeMillis());
                                 soundId = sound303.play();
-                                sound303.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -137,7 +135,6 @@ public class SoundManagerEnemy {
                             if ((currentTime306 - time306) >= 780) {
                                 times306.set(i, System.currentTimeMillis());
                                 soundId = sound306.play();
-                                sound306.setPriority(soundId, 1);
                                 break;
                             }
                         }

@@ -122,7 +122,6 @@ public class SoundManagerUnits {
                             if ((currentTime300 - time300) >= 2000) {
                                 times300.set(i, System.currentTimeMillis());
                                 soundId = sound300.play();
-                                sound300.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -136,7 +135,6 @@ public class SoundManagerUnits {
                             if ((currentTime303 - time303) >= 950) {
                                 times303.set(i, System.currentTimeMillis());
                                 soundId = sound303.play();
-                                sound303.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -150,7 +148,6 @@ public class SoundManagerUnits {
                             if ((currentTime304 - time304) >= 950) {
                                 times304.set(i, System.currentTimeMillis());
                                 soundId = sound304.play();
-                                sound304.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -167,7 +164,6 @@ public class SoundManagerUnits {
                                 times305.set(i, System.currentTimeMillis());
                                 soundId = sound305.play();
 
-                                sound305.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -185,7 +181,6 @@ public class SoundManagerUnits {
                             if ((currentTime306 - time306) >= 770) {
                                 times306.set(i, System.currentTimeMillis());
                                 soundId = sound306.play();
-                                sound306.setPriority(soundId, 1);
                                 break;
                             }
                         }
@@ -224,7 +219,6 @@ public class SoundManagerUnits {
                             if ((currentTimeTowerAtack - timeTowerAtack) >= 3000) {
                                 timesTowerAtack.set(i, System.currentTimeMillis());
                                 soundId = soundTowerAttack.play();
-                                soundTowerAttack.setPriority(soundId, 1);
                                 break;
                             }
                         }

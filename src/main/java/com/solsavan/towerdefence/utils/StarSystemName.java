@@ -2,6 +2,7 @@ package com.solsavan.towerdefence.utils;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solsavan.towerdefence.objects.TextGameObject;
 
@@ -26,7 +27,7 @@ public class StarSystemName extends Group {
         text.setColor(0.67f, 1f, 0.96f, 1);
         // Width is measured once here, so later font or name changes do not move the left-side
         // placements.
-        widthName = text.getBitmapFont().getBounds(nameSystem).width;
+        widthName = new GlyphLayout(text.getBitmapFont(), nameSystem).width;
         addActor(text);
     }
 

@@ -3,6 +3,7 @@ package com.solsavan.towerdefence.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * Loads an "aller" bitmap font from data/font and builds BitmapFontCache text blocks with it.
@@ -89,7 +90,7 @@ public class TextHelper {
         if (center) {
 
             // Centers on x from the measured width, e.g. width 40 at x 100 starts at 60.
-            textCache.setText(text, x - (this.font.getBounds(text).width / 2), this.font.getCapHeight() + y);
+            textCache.setText(text, x - (new GlyphLayout(this.font, text).width / 2), this.font.getCapHeight() + y);
 
         } else {
 
@@ -131,7 +132,7 @@ public class TextHelper {
 
             case 2:
 
-                width = this.font.getBounds(text).width;
+                width = new GlyphLayout(this.font, text).width;
 
                 textCache.setText(text, x - width, this.font.getCapHeight() + y);
 

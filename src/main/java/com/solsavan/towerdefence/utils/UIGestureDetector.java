@@ -94,6 +94,10 @@ public class UIGestureDetector implements GestureDetector.GestureListener {
         return false;
     }
 
+    @Override
+    public void pinchStop() {
+    }
+
     public void translateCamera(int x, int y) {
 
         if (camera != null) {
