@@ -96,7 +96,7 @@ public class BaseAbilityButton extends Group{
 	@Override
 	 public Actor hit (float x, float y, boolean touchable) {
 	        // Edges are excluded and the touchable flag is ignored.
-	        return x > getX() && x < getX() + getHeight() && y > getY() && y < getY() + getHeight() ? this : null;
+	        return x > getX() && x < getX() + getWidth() && y > getY() && y < getY() + getHeight() ? this : null;
 	    }
 	public BaseAbilityButton(float x, String name){
 		setSize(90,110);

@@ -1255,7 +1255,7 @@ public class BattleScreen extends ScreenBase implements Screen {
         JsonObject selectSystemOpenPlanets = GdxGame.jsonObjectUnlockPlanets.get(selectSystem).getAsJsonObject();
         selectSystemOpenPlanets.addProperty("" + GdxGame.selectPlanet.getNumberPlanetInArray(), Constants.StatePlanets.PASSED.ordinal());
 
-        if (GdxGame.jsonArrayPlanetsBlueSystem.size() > GdxGame.selectPlanet.getNumberPlanetInArray() + 1) {
+        if (GdxGame.jsonObject.getAsJsonObject().get(selectSystem).getAsJsonArray().size() > GdxGame.selectPlanet.getNumberPlanetInArray() + 1) {
             if (selectSystemOpenPlanets.has("" + (GdxGame.selectPlanet.getNumberPlanetInArray() + 1))) {
                 if (selectSystemOpenPlanets.get("" + (GdxGame.selectPlanet.getNumberPlanetInArray() + 1)).getAsInt() != Constants.StatePlanets.PASSED.ordinal()) {
                     selectSystemOpenPlanets.addProperty("" + (GdxGame.selectPlanet.getNumberPlanetInArray() + 1), Constants.StatePlanets.OPEN.ordinal());

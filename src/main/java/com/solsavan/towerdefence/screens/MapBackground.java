@@ -347,7 +347,7 @@ public class MapBackground extends ScreenBase implements Screen {
             case 4:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsVioletSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("violet-system")) {
-                    jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("red-system").getAsJsonObject();
+                    jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("violet-system").getAsJsonObject();
                 }
                 break;
             case 3:

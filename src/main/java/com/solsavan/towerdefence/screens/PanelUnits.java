@@ -281,6 +281,7 @@ public class PanelUnits extends ScreenBase implements Screen {
 	 */
 	public void setResume() {
 		stateApp = !stateApp;
+		GdxGame.musicManager.resume();
 	}
 
 	/**

@@ -307,10 +307,11 @@ public class FrameAnimator {
 
 					// Side 2 mirrors within the frame, so x becomes withFrame - x - bullet width,
 					// and the speed is negated.
+					float shiftGunBackgroundX = shiftPointGunBackground[i].x;
 					if (side == 2) {
 						bulletSpeed = -bulletSpeed;
 				
-                        shiftPointGunBackground[i].x = -shiftPointGunBackground[i].x;
+                        shiftGunBackgroundX = -shiftGunBackgroundX;
 						for (int k = 0; k < xBullet.size(); k++) {
 							xBullet.set(k, withFrame - xBullet.get(k) - bulletRegion.getRegionWidth());
 						}
@@ -320,7 +321,7 @@ public class FrameAnimator {
 						int idGun = gun[i].get("id").getAsInt();
 						ArrayList<TextureRegion> animationShotBattle = loadAnimationShotBattle(idGun);
 						bullet = new BulletDefaultObject(idGun,
-								xBullet.get(j) + shiftPointGunBackground[i].x * scale,
+								xBullet.get(j) + shiftGunBackgroundX * scale,
 								yBullet.get(j) + shiftPointGunBackground[i].y * scale,
 								damage, damageType, bulletLength, bulletSpeed, bulletDelay, bulletRegion, side, 0, animationShotBattle);
 						bl = new BulletDefaultObject(idGun, xBullet.get(j), yBullet.get(j), damage, damageType,

@@ -242,7 +242,7 @@ public class LoadingAbility {
     /**
      * Hits every object whose horizontal span overlaps [x, x + width). An object whose right edge
      * equals x counts, but one whose left edge equals x + width does not. It checks units and
-     * enemy on every road and skips the towerMy entry of that road.
+     * enemy on every road and skips each side's own tower on that road.
      */
     private void setCryostasis(float x, float width, float percentSpeed, float duration) {
         GraphicsObject object;
@@ -258,7 +258,7 @@ public class LoadingAbility {
         for (int i = 0; i < GameScreen.battleScreen.maxRoad; i++) {
             for (int j = 0; j < GameScreen.battleScreen.enemy.get(i).size(); j++) {
                 object = GameScreen.battleScreen.enemy.get(i).get(j);
-                if (object != GameScreen.battleScreen.towerMy.get(i) && object.getX() + object.getWidth() >= x && object.getX() < x + width) {
+                if (object != GameScreen.battleScreen.towerEnemy.get(i) && object.getX() + object.getWidth() >= x && object.getX() < x + width) {
                     object.setCryostasis(percentSpeed, duration);
                 }
             }
@@ -416,7 +416,7 @@ public class LoadingAbility {
         ButtonAbility buttonWheatherControl = new ButtonAbility(LoadingScreen.getInterfaceGlobalAtlas(), buttonPosition, price, coolTime, "weather-control");
         panel.abilityButtons.add(buttonWheatherControl);
         panel.addActor(buttonWheatherControl);
-        buttonPosition += buttonWheatherControl.getWidth() + padding;
+        buttonPosition -= buttonWheatherControl.getWidth() + padding;
 
         panel.addListener(new ClickListener() {
             RegionGroup wheatherControlRegion;
@@ -653,7 +653,7 @@ public class LoadingAbility {
      * block is in the list.
      */
     public void setMagneticalField(float x, float y, float width, float duration) {
-        background.abilityBlocks.get(roadMagnetical).add(new AbilityBlock(x, y + 10, roadMagnetical, 10, regionAbilityMagneticFieldBlock,
+        background.abilityBlocks.get(roadMagnetical).add(new AbilityBlock(x, y + 10, roadMagnetical, duration, regionAbilityMagneticFieldBlock,
                 regionAbilityMagneticFieldBlockBack,
                 regionAbilityMagneticFieldBlockTop));
 

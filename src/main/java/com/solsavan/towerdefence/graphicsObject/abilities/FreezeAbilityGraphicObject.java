@@ -32,7 +32,7 @@ public class FreezeAbilityGraphicObject extends AreaAbilityGraphicObject {
 			for(int j = 0; j < GameScreen.battleScreen.units.get(i).size(); j++)
 			{
 				GraphicsObject object = GameScreen.battleScreen.units.get(i).get(j);
-				// Own units and enemies are both frozen. The player's tower on each road is
+				// Own units and enemies are both frozen. Each side's tower on each road is
 				// skipped. Example: an object at x=100, width 40 has its center at 120. An area
 				// with x=100 and width 20 ends at 120 exclusive, so this object is not frozen.
 				if(object != GameScreen.battleScreen.towerMy.get(i)&&object.getX()+object.getWidth()/2>= x&&object.getX()+object.getWidth()/2<x+width)
@@ -44,7 +44,7 @@ public class FreezeAbilityGraphicObject extends AreaAbilityGraphicObject {
 			for(int j = 0; j < GameScreen.battleScreen.enemy.get(i).size(); j++)
 			{
 				GraphicsObject object = GameScreen.battleScreen.enemy.get(i).get(j);
-				if(object != GameScreen.battleScreen.towerMy.get(i)&&object.getX()+object.getWidth()/2>= x&&object.getX()+object.getWidth()/2<x+width)
+				if(object != GameScreen.battleScreen.towerEnemy.get(i)&&object.getX()+object.getWidth()/2>= x&&object.getX()+object.getWidth()/2<x+width)
 					object.setFreeze(ability.duration);
 			}
 		}
