@@ -57,9 +57,7 @@ public class GcmIntentService extends IntentService {
 
                 if(!extras.containsKey("type")){
                     Log.e(TAG,"Bundle has no 'type' field !");
-                    return;
-                }
-
+                } else
                 // "type" is an ordinal into Types: "0" is a notification and "1" is a release. A
                 // non-numeric or out-of-range value throws here.
                 switch (Types.values()[Integer.parseInt(extras.getString("type"))]){

@@ -522,6 +522,7 @@ public class MainMenu extends ScreenBase implements Screen {
                 if (GdxGame.enableSounds) {
                     GdxGame.purchaseHelper.flurryAgentLogEvent("Volume_Button_ON");
                     GdxGame.musicEffect.play("interface_button");
+                    GdxGame.musicManager.setMusic(1);
                     // Both regions are swapped together so the icon does not change while pressed.
                     buttonSound.region = LoadingScreen.getInterfaceMenuAtlas().findRegion("main-menu-volume-on");
                     buttonSound.regionSelect = buttonSound.region;
