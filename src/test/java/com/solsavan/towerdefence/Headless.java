@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: the game without a window. A headless application gives files, preferences, audio
@@ -74,6 +75,19 @@ public final class Headless {
 
     public static void frames(GdxGame game, int count) {
         for (int i = 0; i < count; i++) game.render();
+    }
+
+    /** Frames until the condition holds (assets load on another thread, so frames take a little time). */
+    public static boolean until(GdxGame game, BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            game.render();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** A tap at view coordinates (800x480), sent through the game's input as a finger would. */
