@@ -45,7 +45,7 @@ public class GraphicsObject extends Group {
 
 	public int[] gunId;// id огнестрельного оружия
 
-	public boolean[] gunDraw;// нужно ли рисовать
+	public boolean[] gunDraw = new boolean[2];// нужно ли рисовать
 
 	private float startGo; // координата старта
 
