@@ -44,8 +44,8 @@ public class PitObject extends Group {
 
     }
     /**
-     * duration also serves as hp, counted in seconds. numberLine 0, 1 or 2 picks y 95, 175 or 250;
-     * any other value keeps the current y.
+     * duration also serves as hp, counted in seconds. The pit lies on its lane: numberLine 0, 1 or
+     * 2 picks y 95, 175 or 250 with three roads, 115 or 215 with two, 135 with one.
      */
     public PitObject(BattleScreen background, float x, int numberLine, int duration, int price, TextureRegion region){
         this.duration = duration;
@@ -64,6 +64,7 @@ public class PitObject extends Group {
                 setY(250);
                 break;
         }
+        if (GdxGame.selectPlanet.getNumberRoad() < 3) setY(GdxGame.selectPlanet.getNumberRoad() == 1 ? 135 : numberLine == 0 ? 115 : 215);
         // pitX and pitY are read after y is set, so the button returns to the lane position.
         pitY = getY();
         setSize(region.getRegionWidth(), region.getRegionHeight());

@@ -460,7 +460,7 @@ public class LoadingAbility {
     }
 
     /**
-     * Splits the region into three equal columns and centres one lightning in each, on every row.
+     * Splits the region into three equal columns and centres one lightning in each, on every road's row.
      * For example, x = 100 and width = 300 give centres at 150, 250 and 350. The nine shared
      * objects are re-initialised and added to weatherControlLighting on every cast rather than
      * created anew.
@@ -471,7 +471,7 @@ public class LoadingAbility {
         float randomY;
         float delay;
         int u = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < background.maxRoad; i++) {
             for (int j = 0; j < 3; j++) {
                 l = lightingObjects.get(i).get(j);
                 X = j * (width / 3) + x + width / 6;
