@@ -107,15 +107,7 @@ public class BattleJobsTest {
      * wall clock, so each frame also lets a little real time pass.
      */
     static boolean within(int seconds, BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 30 && !condition.getAsBoolean(); i++) {
-            game.render();
-            try {
-                Thread.sleep(3);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return condition.getAsBoolean();
+        return Headless.until(game, seconds * 30, condition);
     }
 
     static Actor actor(Object owner, String name) {

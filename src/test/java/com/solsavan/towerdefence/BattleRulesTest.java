@@ -188,7 +188,7 @@ public class BattleRulesTest {
         look(next.getX());
         float before = next.getHP();
         energy = GdxGame.energy;
-        Headless.drag(abilityButton("weather-control").getX() + 45, 60, next.getX() + next.getWidth() / 2 - battle.camera.position.x + 400, 60);
+        dragOnto("weather-control", next);
         assertEquals(energy - 200, GdxGame.energy, 0.01);
         assertTrue(within(2, () -> next.getHP() < before));
         assertEquals(170, before - next.getHP(), 0.01);
@@ -203,7 +203,7 @@ public class BattleRulesTest {
         GraphicsObject enemy = firstEnemy(0);
         look(enemy.getX());
         float energy = GdxGame.energy;
-        Headless.drag(abilityButton("cryostasis").getX() + 45, 60, enemy.getX() + enemy.getWidth() / 2 - battle.camera.position.x + 400, 60);
+        dragOnto("cryostasis", enemy);
         assertEquals(energy - 160, GdxGame.energy, 0.01);
         Headless.frames(game(), 35);
         assertEquals(-35 * 0.4f, enemy.getSpeed(), 1.5);
@@ -212,7 +212,7 @@ public class BattleRulesTest {
         GraphicsObject tank = send(0, 0);
         Headless.frames(game(), 30);
         energy = GdxGame.energy;
-        Headless.drag(abilityButton("electrified-nanobots").getX() + 45, 60, tank.getX() + tank.getWidth() / 2 - battle.camera.position.x + 400, 60);
+        dragOnto("electrified-nanobots", tank);
         assertEquals(energy - 140, GdxGame.energy, 0.01);
         Headless.frames(game(), 35);
         assertEquals(40 * 1.75f, tank.getSpeed(), 1.5);
@@ -306,5 +306,11 @@ public class BattleRulesTest {
 
     static GdxGame game() {
         return BattleJobsTest.game;
+    }
+
+    /** Drags a perk from its button onto the middle of a tank, as cryostasis, nanobots and weather control are used. */
+    static void dragOnto(String ability, GraphicsObject tank) {
+        Headless.drag(abilityButton(ability).getX() + 45, 60,
+                tank.getX() + tank.getWidth() / 2 - GameScreen.battleScreen.camera.position.x + 400, 60);
     }
 }

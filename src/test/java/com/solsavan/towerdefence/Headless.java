@@ -119,7 +119,12 @@ public final class Headless {
 
     /** Frames until the condition holds (assets load on another thread, so frames take a little time). */
     public static boolean until(GdxGame game, BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        return until(game, 1000, condition);
+    }
+
+    /** The same for at most the given number of frames. */
+    public static boolean until(GdxGame game, int frames, BooleanSupplier condition) {
+        for (int i = 0; i < frames && !condition.getAsBoolean(); i++) {
             game.render();
             try {
                 Thread.sleep(5);
