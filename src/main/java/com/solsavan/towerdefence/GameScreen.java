@@ -182,9 +182,9 @@ public class GameScreen implements Screen {
         GdxGame.stagePanel.getViewport().update(width, height, true);
 
         // The margins on both sides are excluded. With widthView 800, width 1000 and START_X 100,
-        // the ratio is 800 / 800 = 1.0.
-        GdxGame.VIRTUAL_X_RATIO = (float) GdxGame.widthView / (float) (Gdx.graphics.getWidth() - GdxGame.START_X * 2);
-        GdxGame.VIRTUAL_Y_RATIO = (float) GdxGame.heightView / (float) (Gdx.graphics.getHeight() - GdxGame.START_Y * 2);
+        // the ratio is 800 / 800 = 1.0. As in GdxGame.create, the longer side is the width.
+        GdxGame.VIRTUAL_X_RATIO = (float) GdxGame.widthView / (float) (Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) - GdxGame.START_X * 2);
+        GdxGame.VIRTUAL_Y_RATIO = (float) GdxGame.heightView / (float) (Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) - GdxGame.START_Y * 2);
     }
 
     @Override
@@ -308,14 +308,12 @@ public class GameScreen implements Screen {
     public static void setScreenMap(ScreenBase actor) {
         clearScreenMap();
         addScreenMap(actor);
-        keyListeners.add(actor);
         stageMap.getSpriteBatch().setColor(1f, 1f, 1f, 1f);
     }
 
     public static void setScreenPanel(ScreenBase actor) {
         clearScreenPanel();
         addScreenPanel(actor);
-        keyListeners.add(actor);
         GdxGame.stagePanel.getSpriteBatch().setColor(1f, 1f, 1f, 1f);
     }
 

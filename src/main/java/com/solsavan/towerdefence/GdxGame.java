@@ -149,10 +149,10 @@ public class GdxGame extends Game {
             START_Y = (height - SCREEN_HEIGHT) / 2;
         }
 
-        // These ratios use the size as reported, not the swapped one. For 1920x1080 both come to
+        // These ratios use the swapped size, as START_X and START_Y do. For 1920x1080 both come to
         // 800/1800 and 480/1080, about 0.444.
-        VIRTUAL_X_RATIO = (float) widthView / (Gdx.graphics.getWidth() - START_X * 2);
-        VIRTUAL_Y_RATIO = (float) heightView / (Gdx.graphics.getHeight() - START_Y * 2);
+        VIRTUAL_X_RATIO = (float) widthView / (width - START_X * 2);
+        VIRTUAL_Y_RATIO = (float) heightView / (height - START_Y * 2);
 
         // определение соотношение экрана телефона end
 
@@ -316,7 +316,7 @@ public class GdxGame extends Game {
         // жыджекты по умолчанию
         if (!preference.contains("cubies")) {
             preference.putInteger("cubies", 9000);
-
+            cube = 9000;
         } else {
             cube = preference.getInteger("cubies");
         }

@@ -2,6 +2,7 @@ package com.solsavan.towerdefence;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.screens.MainMenu;
@@ -41,6 +42,45 @@ public class GameStartTest {
         assertEquals("true", saved.getString("sounds-parameters"));
         assertEquals("{\"blue-system\":{\"0\":1}}", saved.getString("unlock-system"));
         assertEquals(10, GdxGame.jsonArrayPlanetsBlueSystem.size());
+    }
+
+    /** J1: on a first launch the loading bar follows the progress without running off, and the
+     *  default coins (9000) are what a pause saves. */
+    @Test
+    public void aFirstLaunchKeepsTheLoadingBarOnItsTrackAndSavesTheDefaultCoins() throws Exception {
+        GdxGame game = Headless.newGame();
+        assertTrue(Headless.until(game, () -> onPanel(LoadingScreen.class)));
+        Actor bar = (Actor) MenuAndMapJobsTest.field(GameScreen.loadingScreen, "regionProgressBarBottom");
+        float[] furthest = {0};
+        assertTrue(Headless.until(game, () -> {
+            furthest[0] = Math.max(furthest[0], bar.getX());
+            return GameScreen.mainMenu != null;
+        }));
+        assertTrue(furthest[0] > 0);
+        assertTrue("at most the bar's 800", furthest[0] <= 800);
+
+        game.pause();
+        assertEquals(9000, Gdx.app.getPreferences("user-progress").getInteger("cubies"));
+        game.resume();
+    }
+
+    /** J1: a size reported in portrait (1080x1920) is laid out as 1920x1080, and a touch lands where
+     *  the view is drawn: the view's middle at x 60 + 900 and 540 px above the bottom edge. */
+    @Test
+    public void aSizeReportedInPortraitMapsTouchesWhereTheViewIsDrawn() {
+        Headless.start();
+        Headless.width = 1080;
+        Headless.height = 1920;
+        try {
+            Headless.newGame();
+            assertEquals(60, GdxGame.START_X);
+            Vector2 middle = GdxGame.stagePanel.screenToStageCoordinates(new Vector2(960, 1920 - 540));
+            assertEquals(400, middle.x, 0.5);
+            assertEquals(240, middle.y, 0.5);
+        } finally {
+            Headless.width = 800;
+            Headless.height = 480;
+        }
     }
 
     /** J14: a locale without a language file of its own gets the English strings. */

@@ -31,6 +31,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -260,6 +261,22 @@ public class MenuAndMapJobsTest {
         assertNotNull(panel(MapPanel.class));
         assertEquals(1, GdxGame.typeSelectSystem);
         assertEquals(GdxGame.jsonArrayPlanetsBlueSystem.size(), map(MapBackground.class).planets.size());
+    }
+
+    /** J3, J4: each screen set on a stage listens for BACK once; the ability screen's back takes it off. */
+    @Test
+    public void eachScreenSetOnAStageListensForBackOnce() throws Exception {
+        startWith(null, "scenario-progress", "{\"1\":true,\"2\":true,\"3\":true,\"20\":true,\"21\":true,\"22\":true}",
+                "unlock-system", "{\"blue-system\":{\"0\":2,\"1\":2,\"2\":2,\"3\":1}}", "ability-open", "{\"drilling-rig\":\"0\"}");
+        toStarMap();
+        assertEquals(Arrays.asList(panel(StarSystemPanel.class), map(StarSystemBackground.class)), GameScreen.keyListeners);
+        openSystem(0);
+        tap(selectPlanet(3).monitor.buttonMap);
+        await(() -> panel(AbilityUpgradeScreen.class) != null);
+        assertEquals(Arrays.asList(panel(MapPanel.class), panel(AbilityUpgradeScreen.class)), GameScreen.keyListeners);
+        Headless.back(game);
+        assertNull(panel(AbilityUpgradeScreen.class));
+        assertEquals(Arrays.asList(panel(MapPanel.class)), GameScreen.keyListeners);
     }
 
     /** J4: drag, a locked planet refuses, an open one shows its monitor, back, Play to battle. */

@@ -57,12 +57,16 @@ public class GcmIntentService extends IntentService {
 
                 if(!extras.containsKey("type")){
                     Log.e(TAG,"Bundle has no 'type' field !");
-                } else
-                // "type" is an ordinal into Types: "0" is a notification and "1" is a release. A
-                // non-numeric or out-of-range value throws here.
-                switch (Types.values()[Integer.parseInt(extras.getString("type"))]){
-                    case NOTIFICATION: sendNotification(extras); break;
-                    case RELEASE: updateRelease(extras); break;
+                } else try {
+                    // "type" is an ordinal into Types: "0" is a notification and "1" is a release. A
+                    // non-numeric or out-of-range value, like a release's non-numeric field, is
+                    // logged and the message dropped, so the wake lock below is still released.
+                    switch (Types.values()[Integer.parseInt(extras.getString("type"))]){
+                        case NOTIFICATION: sendNotification(extras); break;
+                        case RELEASE: updateRelease(extras); break;
+                    }
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    Log.e(TAG, "Message has a non-numeric or unknown field: " + e);
                 }
             }
         }

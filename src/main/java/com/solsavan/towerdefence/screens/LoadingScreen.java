@@ -319,7 +319,7 @@ public class LoadingScreen extends ScreenBase {
 		// duration is the time since the previous draw in seconds, so a 16 ms frame gives 0.016.
 		final float duration = ((System.currentTimeMillis() - lastTime) / 1000.0f);
 		final float amountX = assetManager.getProgress() * 800;
-		regionProgressBarBottom.addAction(Actions.moveBy(amountX, 0, duration));
+		regionProgressBarBottom.addAction(Actions.moveTo(amountX, regionProgressBarBottom.getY(), duration));
 		lastTime = System.currentTimeMillis();
 		regionProgressBar.drawWithColor(batch, parentAlpha);
 		regionProgressBarBottom.drawWithColor(batch, parentAlpha);

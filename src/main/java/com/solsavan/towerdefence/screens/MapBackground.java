@@ -331,13 +331,13 @@ public class MapBackground extends ScreenBase implements Screen {
                 break;
 
             case 6:
-                jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsYellowSystem;
+                jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsTurquoiseSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("torquoise-system")) {
-                    jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("yellow-system").getAsJsonObject();
+                    jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("torquoise-system").getAsJsonObject();
                 }
                 break;
             case 5:
-                jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsTurquoiseSystem;
+                jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsYellowSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("yellow-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("yellow-system").getAsJsonObject();
                 }

@@ -41,8 +41,8 @@ public class ScenarioScreen extends Group implements Screen {
 		}
 
 		// Order matters: save and run the per-scenario hook, clear the view, then offer the same
-		// event again so chained messages follow. Progress is persisted, the callback runs and the
-		// battle resumes only once no further message matches.
+		// event again so chained messages follow. Once no further message matches, tryEvent has run
+		// the callback; progress is then persisted and the battle resumes.
 		public void performClick() {
 			currentScenario.save();
 			after(currentScenario);
@@ -50,9 +50,6 @@ public class ScenarioScreen extends Group implements Screen {
 			removeScenario();
 			if (!tryEvent(currentEvent)) {
 				saveScenariosProgress();
-				if (currentEvent.callback != null) {
-					currentEvent.callback.run();
-				}
 				if (GameScreen.battleScreen != null && GameScreen.constructorScreen == null) {
 					GameScreen.battleScreen.setResume();
 				}

@@ -37,8 +37,8 @@ public class MessagesStage extends IronClashStageStatic {
 	}
 	
 	public boolean isTutorialOnScreen() {
-		// scenarioScreen must already exist here. Only tryScenario creates it on demand.
-		return scenarioScreen.getChildren().size > 0;
+		// Only tryScenario creates scenarioScreen; before that no message is on screen.
+		return scenarioScreen != null && scenarioScreen.getChildren().size > 0;
 	}
 	
 	public void initTutorial() {

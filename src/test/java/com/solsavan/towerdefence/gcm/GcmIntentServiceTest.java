@@ -72,6 +72,15 @@ public class GcmIntentServiceTest {
     }
 
     @Test
+    public void messagesWithAnUnknownTypeOrNonNumericFieldsAreDroppedAndReleaseTheWakeLock() {
+        receive("type", "news", "title", "New planets");
+        receive("type", "2", "title", "New planets");
+        receive("type", "1", "date_differ", "tomorrow", "version", "7");
+        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(app.getSharedPreferences("user-progress", 0).contains("release_version"));
+    }
+
+    @Test
     public void messagesWithoutTheirFieldsPostNothing() {
         receive("title", "No type");
         receive("type", "0");
