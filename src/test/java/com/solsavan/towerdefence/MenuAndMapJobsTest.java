@@ -279,6 +279,29 @@ public class MenuAndMapJobsTest {
         assertEquals(Arrays.asList(panel(MapPanel.class)), GameScreen.keyListeners);
     }
 
+    /** J3: a selected system dragged while its corners swing keeps them swinging around its new place. */
+    @Test
+    public void aSelectedSystemDraggedMidSwingKeepsItsCornersAroundIt() throws Exception {
+        startWith(null, "scenario-progress", "{\"1\":true}");
+        StarSystemBackground stars = toStarMap();
+        ButtonStarSystem blue = stars.systems.get(0);
+        tapSystem(0);
+        SelectStarSystem select = (SelectStarSystem) field(stars, "selectSystem");
+        int x = Headless.screenX(blue.getCenterX()), y = Headless.screenY(blue.getCenterY());
+        GdxGame.inputMultiplexer.touchDown(x, y, 0, 0);
+        Headless.deltaX = -30;
+        GdxGame.inputMultiplexer.touchDragged(x - 30, y, 0);
+        Headless.deltaX = 0;
+        GdxGame.inputMultiplexer.touchUp(x - 30, y, 0, 0);
+        assertFalse(select.hide);
+        Actor corner = (Actor) field(select, "groupAngleLeftBottom");
+        float rest = (float) field(select, "xCenter") - select.radiusPlanet;
+        for (int i = 0; i < 40; i++) {
+            Headless.frames(game, 1);
+            assertEquals(rest, corner.getX(), 2.01);
+        }
+    }
+
     /** J4: drag, a locked planet refuses, an open one shows its monitor, back, Play to battle. */
     @Test
     public void planetMapShowsTheMonitorRefusesLockedPlanetsGoesBackAndPlays() throws Exception {

@@ -33,9 +33,8 @@ public class EntityPlanet {
 	 */
 	public void setBattleParameters(JsonObject jsonObject){
 		this.jsonObject = jsonObject;
-		// Read with getAsInt, so a fractional increase-mana is truncated before being stored as
-		// float.
-		this.manaIncrease = jsonObject.get("increase-mana").getAsInt();
+		// Read with getAsFloat, so a fractional increase-mana is kept.
+		this.manaIncrease = jsonObject.get("increase-mana").getAsFloat();
 		this.manaMax = jsonObject.get("max-mana").getAsInt();
 		this.maxPopulation = jsonObject.get("max-population").getAsInt();
 		this.towerHalth = jsonObject.get("tower-health").getAsInt();

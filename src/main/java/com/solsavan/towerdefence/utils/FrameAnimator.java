@@ -197,10 +197,10 @@ public class FrameAnimator {
 
 	private void checkEnemyAtlasSpace() {
 		// 1024 / 170 = 6 cells per side, 6 * 6 / 2 = 18 enemies, since each enemy takes two cells
-		// (frame and freeze copy). Past that, the whole enemy atlas is wiped and every cached
-		// enemy region is detached and forgotten.
+		// (frame and freeze copy). Once all 18 pairs are taken, the whole enemy atlas is wiped
+		// and every cached enemy region is detached and forgotten.
 		int maxEnemyUnitsInAtlas = (int)(Math.pow(globalPixmapEnemies.getWidth()/SLOT_SIZE, 2) / 2);
-		if (regionsFreezeEnemies.size() > maxEnemyUnitsInAtlas) {
+		if (regionsFreezeEnemies.size() >= maxEnemyUnitsInAtlas) {
 			globalPixmapEnemies.setBlending(Pixmap.Blending.None);
 			globalPixmapEnemies.setColor(1, 1, 1, 0);
 			globalPixmapEnemies.fill();
@@ -476,7 +476,11 @@ public class FrameAnimator {
 
 	}
 
-	private String currHashMapKey, prevHashMapKey;
+	/**
+	 * builtHashMapKey is the key of this animator's last build, which its part fields, points and
+	 * frame size describe.
+	 */
+	private String currHashMapKey, prevHashMapKey, builtHashMapKey;
 
 	/**
 	 * Units are searched first, then enemies, under the current key.
@@ -498,14 +502,15 @@ public class FrameAnimator {
 	}
 
 	/**
-	 * Drops the previous unit's frames and freeze region unless the key is the bare "u".
+	 * Drops the previous unit's frames and freeze region unless the key is the bare "u" or they
+	 * were already dropped.
 	 */
 	public void unitCleared() {
-		if (prevHashMapKey!=null && !prevHashMapKey.equals("u")) {
+		if (prevHashMapKey!=null && !prevHashMapKey.equals("u") && arrayRegionUnits.containsKey(prevHashMapKey)) {
 			for (TextureRegion tex : arrayRegionUnits.get(prevHashMapKey)) tex.setTexture(null);
 			arrayRegionUnits.remove(prevHashMapKey);
 		}
-		if (prevHashMapKey!=null && !prevHashMapKey.equals("u")) {
+		if (prevHashMapKey!=null && !prevHashMapKey.equals("u") && regionsFreezeUnits.containsKey(prevHashMapKey)) {
 			regionsFreezeUnits.get(prevHashMapKey).setTexture(null);
 			regionsFreezeUnits.remove(prevHashMapKey);
 		}
@@ -539,14 +544,16 @@ public class FrameAnimator {
 		// becomes "u1253030".
 		if (currHashMapKey == null || !currHashMapKey.equals("u")) currHashMapKey = "";
 		currHashMapKey = currHashMapKey+String.valueOf(trackId)+String.valueOf(bodyId)+String.valueOf(gunId[0])+String.valueOf(gunId[1]);
-		// nameTrack still holds the previous build's track, and it decides which cache is
-		// searched. On the first call it is null, so the unit is always built.
-		if (nameTrack != null) {
+		// The cache is searched only when this animator's last build was of this key, so nameTrack
+		// picks its cache and the part fields still describe it. Otherwise, and on the first
+		// call, the unit is built.
+		if (currHashMapKey.equals(builtHashMapKey)) {
 			ArrayList<TextureRegion> cachedData = getCachedData(nameTrack.contains("enemy"), currHashMapKey);
 			if (cachedData != null) return cachedData;
 		}
 		// A new build invalidates the cached parameters.
 		params.clear();
+		builtHashMapKey = currHashMapKey;
 		JsonObject json = GdxGame.getJson(constructorElements);
 		JsonArray jsonArrayTrack = json.get("track-object").getAsJsonArray();
 		JsonArray jsonArrayBody = json.get("body-object").getAsJsonArray();
@@ -773,8 +780,10 @@ public class FrameAnimator {
 		Texture currTexture;
 		HashMap<String, ArrayList<TextureRegion>> currArrayRegion;
 
+		// A full enemy atlas is wiped before its texture and maps are picked below.
+		if (nameTrack.contains("enemy")) checkEnemyAtlasSpace();
 		if (!nameTrack.contains("enemy")) {currPixmap = globalPixmapUnits;currFreezeHashMap=regionsFreezeUnits;currTexture=globalTextureUnits;currArrayRegion=arrayRegionUnits;} else {currPixmap = globalPixmapEnemies;currFreezeHashMap=regionsFreezeEnemies;currTexture=globalTextureEnemies;currArrayRegion=arrayRegionEnemies;}
-		if (currArrayRegion.get(currHashMapKey) == null) currArrayRegion.put(currHashMapKey, new ArrayList<TextureRegion>());
+		currArrayRegion.put(currHashMapKey, new ArrayList<TextureRegion>());
 
 		boolean isEnemy;
 
@@ -804,7 +813,7 @@ public class FrameAnimator {
 			int unitStarXTemp = startX;
 			// Before the slot is redrawn, the regions of the unit previously in this slot are
 			// detached and dropped. The bare key "u" is never removed this way.
-			if (prevHashMapKey!=null && !prevHashMapKey.equals("u")) {
+			if (prevHashMapKey!=null && !prevHashMapKey.equals("u") && currArrayRegion.containsKey(prevHashMapKey)) {
 				for (TextureRegion tex : currArrayRegion.get(prevHashMapKey)) tex.setTexture(null);
 				currArrayRegion.remove(prevHashMapKey);
 			}
@@ -845,7 +854,6 @@ public class FrameAnimator {
 			// this is x = 340, y = 170, with the freeze copy one cell to the right at x = 510.
 			startX = regionsFreezeEnemies.size() % 3 * SLOT_SIZE*2;
 			startY = regionsFreezeEnemies.size() / 3 * SLOT_SIZE;
-			checkEnemyAtlasSpace();
 
 			globalPixmapEnemies.drawPixmap(trackBackground,
 					(int) (shiftTrackBackground.x * scale - correctLeftBody - correctLeftGun) + startX,
@@ -905,11 +913,13 @@ public class FrameAnimator {
 		currFreezeHashMap.put(currHashMapKey, new TextureRegion(currTexture,
 				startX, startY, withFrame - 1, heightFrame - 1));
 		if (isEnemy) currFreezeHashMap.get(currHashMapKey).flip(true, false);
-		if (!isEnemy && prevHashMapKey!=null && !prevHashMapKey.equals("u")) {
+		if (!isEnemy && prevHashMapKey!=null && !prevHashMapKey.equals("u") && currFreezeHashMap.containsKey(prevHashMapKey)) {
 			currFreezeHashMap.get(prevHashMapKey).setTexture(null);
 			currFreezeHashMap.remove(prevHashMapKey);
 		}
 		track.dispose();
+		for (Pixmap trackFrame : tracksAnim) trackFrame.dispose();
+		body.dispose();
 		trackBackground.dispose();
 		freeze.dispose();
 		if (gun0 != null) gun0.dispose();

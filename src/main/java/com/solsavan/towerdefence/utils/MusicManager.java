@@ -69,8 +69,11 @@ public class MusicManager {
 	}
 	
 	public void dispose(){
-		if(music != null) {
-			music.dispose();
+		// Every track played is cached in musics, the current one included.
+		for (Music cached : musics.values()) {
+			if(cached != null) {
+				cached.dispose();
+			}
 		}
 	}
 	

@@ -167,9 +167,9 @@ public class SelectStarSystem extends Group {
     }
 
     /**
-     * Shifts the marker horizontally only. After rebuilding the actions, setPositionRegion snaps
-     * each corner to its rest spot from the new xCenter, since moveBy shifted whatever mid-swing
-     * position the corner had.
+     * Shifts the marker horizontally only. setPositionRegion first snaps each corner to its rest
+     * spot from the new xCenter, since moveBy shifted whatever mid-swing position the corner had;
+     * the swing actions are then rebuilt from those rest spots.
      */
     public void translate(float translateX) {
         groupAngleLeftTop.moveBy(translateX, 0);
@@ -178,7 +178,7 @@ public class SelectStarSystem extends Group {
         groupAngleRightBottom.moveBy(translateX, 0);
         groupRect.moveBy(translateX, 0);
         xCenter += translateX;
-        setActionAngle();
         setPositionRegion();
+        setActionAngle();
     }
 }

@@ -50,8 +50,9 @@ public class SoundEffect {
         musics.put("garage_equip_selection" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/garage_equip_selection.ogg")));
         musics.put("upgrade_detail_select" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/upgrade_detail_select.ogg")));
         musics.put("interface_window_acception" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_window_acception.ogg")));
-        musics.put("interface_button_positive" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_button_positive.ogg")));
-        musics.put("interface_button_negative" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_button_negative.ogg")));
+        // These two keys were loaded above: put returns the earlier clips, which are released.
+        musics.put("interface_button_positive" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_button_positive.ogg"))).dispose();
+        musics.put("interface_button_negative" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_button_negative.ogg"))).dispose();
         musics.put("interface_detail_upgrade" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_detail_upgrade.ogg")));
         musics.put("interface_letters" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_letters.ogg")));
         musics.put("interface_numbers_count" ,Gdx.audio.newSound(Gdx.files.internal("data/audio/interface_numbers_count.ogg")));

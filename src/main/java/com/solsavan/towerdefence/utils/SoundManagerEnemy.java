@@ -72,6 +72,7 @@ public class SoundManagerEnemy {
                             timeTowerAllert = timesTowerAllert.get(i);
                             if ((currentTimeTowerAllert - timeTowerAllert) >= 200) {
                                 timesTowerAllert.set(i, System.currentTimeMillis());
+                                soundId = soundTowerAllert.play();
                                 break;
                             }
                         }

@@ -204,6 +204,7 @@ public class SoundManagerUnits {
                             if ((currentTimeAirStrike - timeAirStrike) >= 200) {
                                 timesAirStrike.set(i, System.currentTimeMillis());
                                 int index = (int) (Math.random() * 3);
+                                soundId = soundAirStrike.play();
                                 break;
                             }
                         }

@@ -15,6 +15,7 @@ public class TextHelper {
 
     public TextHelper(int fontSize) {
 
+        this.fontName = "" + fontSize;
         // Size 14 loads data/font/aller-14.fnt with data/font/aller-14.png, unflipped.
         font = new BitmapFont(Gdx.files.internal("data/font/aller-" + fontSize + ".fnt"), Gdx.files.internal("data/font/aller-" + fontSize + ".png"), false);
 
@@ -22,19 +23,21 @@ public class TextHelper {
 
     public TextHelper(int fontSize, String style) {
 
+        this.fontName = fontSize + "-" + style;
         font = new BitmapFont(Gdx.files.internal("data/font/aller-" + fontSize + "-" + style + ".fnt"), Gdx.files.internal("data/font/aller-" + fontSize + "-" + style + ".png"), false);
 
     }
 
     public TextHelper(String fontSize, String style) {
 
+        this.fontName = fontSize + "-" + style;
         font = new BitmapFont(Gdx.files.internal("data/font/aller-" + fontSize + "-" + style + ".fnt"), Gdx.files.internal("data/font/aller-" + fontSize + "-" + style + ".png"), false);
 
     }
 
     public TextHelper(String fontName) {
 
-        // getFont builds its path from fontName, which only this constructor sets.
+        // getFont builds its path from fontName, which each constructor sets to its file's name part.
         this.fontName = fontName;
 
         font = new BitmapFont(Gdx.files.internal("data/font/aller-" + fontName + ".fnt"), Gdx.files.internal("data/font/aller-" + fontName + ".png"), false);

@@ -3,7 +3,7 @@ package com.solsavan.towerdefence.objects.abilities;
 public class AbstractAbility
 {
 
-	AbilityUseType use_type;
+	protected AbilityUseType use_type;
 
 	/**
 	 * Используется :

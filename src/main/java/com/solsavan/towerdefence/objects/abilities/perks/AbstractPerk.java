@@ -9,7 +9,7 @@ public abstract class AbstractPerk extends AbstractAbility {
     }
 
     /**
-     * Subclass fields named type hide this one instead of assigning it.
+     * Each subclass sets this, and the inherited use_type, in its initializer block.
      */
     public AbilityBattleType type;
 }

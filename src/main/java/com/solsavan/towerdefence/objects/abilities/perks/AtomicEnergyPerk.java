@@ -9,8 +9,10 @@ public class AtomicEnergyPerk extends AbstractPerk {
     public int damage;
     public float duration;
     public float coolTime;
-    AbilityUseType use_type = AbilityUseType.AREA;
-    AbilityBattleType type = AbilityBattleType.DEFENCE;
+    {
+        use_type = AbilityUseType.AREA;
+        type = AbilityBattleType.DEFENCE;
+    }
 
     /**
      * Each key must be present: a missing one makes get return null and the getAsInt call throw.

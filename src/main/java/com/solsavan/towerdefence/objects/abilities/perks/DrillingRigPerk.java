@@ -8,8 +8,10 @@ public class DrillingRigPerk extends AbstractPerk {
     public int price;
     public float duration;
     public float coolTime;
-    AbilityUseType use_type = AbilityUseType.DIRECT;
-    AbilityBattleType type = AbilityBattleType.DEFENCE;
+    {
+        use_type = AbilityUseType.DIRECT;
+        type = AbilityBattleType.DEFENCE;
+    }
 
     /**
      * Requires price, duration and cool-time keys; unlike the strategic abilities, duration is

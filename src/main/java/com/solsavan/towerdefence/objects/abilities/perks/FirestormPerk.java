@@ -9,8 +9,10 @@ public class FirestormPerk extends AbstractPerk {
     public int damage;
     public float duration;
     public float coolTime;
-    AbilityUseType use_type = AbilityUseType.DIRECT;
-    AbilityBattleType type = AbilityBattleType.DEFENCE;
+    {
+        use_type = AbilityUseType.DIRECT;
+        type = AbilityBattleType.DEFENCE;
+    }
 
     /**
      * Missing keys throw when getAsInt is called on null. Duration and cool-time are read as whole

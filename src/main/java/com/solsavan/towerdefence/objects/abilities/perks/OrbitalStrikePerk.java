@@ -13,8 +13,10 @@ public class OrbitalStrikePerk extends AbstractPerk {
      * an int.
      */
     public float damage;
-    AbilityUseType use_type = AbilityUseType.DIRECT;
-    AbilityBattleType type = AbilityBattleType.DEFENCE;
+    {
+        use_type = AbilityUseType.DIRECT;
+        type = AbilityBattleType.DEFENCE;
+    }
 
 
     public OrbitalStrikePerk(JsonObject jsonParams) {
