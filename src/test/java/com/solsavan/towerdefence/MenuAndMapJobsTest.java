@@ -302,6 +302,17 @@ public class MenuAndMapJobsTest {
         }
     }
 
+    /** J3: with every system open the star map opens, scrolled to show the last one. */
+    @Test
+    public void starMapOpensWithEverySystemOpen() throws Exception {
+        startWith(null, "scenario-progress", "{\"1\":true}", "unlock-system", "{\"blue-system\":{\"0\":2},\"green-system\":{\"0\":2},"
+                + "\"red-system\":{\"0\":2},\"violet-system\":{\"0\":2},\"yellow-system\":{\"0\":2},\"torquoise-system\":{\"0\":1}}");
+        StarSystemBackground stars = toStarMap();
+        ButtonStarSystem last = stars.systems.get(stars.systems.size() - 1);
+        assertTrue(last.open);
+        assertTrue(last.getCenterX() < GdxGame.widthView);
+    }
+
     /** J4: drag, a locked planet refuses, an open one shows its monitor, back, Play to battle. */
     @Test
     public void planetMapShowsTheMonitorRefusesLockedPlanetsGoesBackAndPlays() throws Exception {
@@ -372,6 +383,63 @@ public class MenuAndMapJobsTest {
 
         tap(field(screen, "buttonPlay"));
         battle();
+    }
+
+    /** A finger that goes down on the first point, moves through the others and is lifted on the last. */
+    private static void dragThrough(Vector2... points) {
+        int x = Headless.screenX(points[0].x), y = Headless.screenY(points[0].y);
+        GdxGame.inputMultiplexer.touchDown(x, y, 0, 0);
+        for (int p = 1; p < points.length; p++) {
+            for (int i = 1; i <= 10; i++) {
+                Vector2 at = points[p - 1].cpy().lerp(points[p], i / 10f);
+                int nextX = Headless.screenX(at.x), nextY = Headless.screenY(at.y);
+                Headless.deltaX = nextX - x;
+                Headless.deltaY = nextY - y;
+                GdxGame.inputMultiplexer.touchDragged(x = nextX, y = nextY, 0);
+            }
+        }
+        Headless.deltaX = Headless.deltaY = 0;
+        GdxGame.inputMultiplexer.touchUp(x, y, 0, 0);
+        Headless.frames(game, 2);
+    }
+
+    /** J5: drags over, between and on the slots keep each ability's equip state, and the slots come back on the next start. */
+    @Test
+    public void abilitySlotDragsKeepTheEquipStateAndTheLayoutAfterARestart() throws Exception {
+        String[] keys = {"scenario-progress", "{\"1\":true,\"2\":true,\"3\":true,\"20\":true,\"21\":true,\"22\":true}",
+                "unlock-system", "{\"blue-system\":{\"0\":2,\"1\":2,\"2\":2,\"3\":1}}",
+                "ability", "{\"drilling-rig\":0,\"firestorm\":0,\"electrified-nanobots\":-1,\"atomic-energy\":-1,"
+                        + "\"orbital-strike\":-1,\"magnetic-field\":-1,\"cryostasis\":-1,\"weather-control\":-1}",
+                "ability-open", "{\"drilling-rig\":\"0\",\"firestorm\":\"0\"}",
+                "ability-select", "{\"0\":\"firestorm\",\"1\":\"\"}"};
+        startWith(null, keys);
+        play(0, 3);
+        AbilityUpgradeScreen screen = panel(AbilityUpgradeScreen.class);
+        ButtonAbilityMain rig = screen.buttonAbility.get(0), fire = screen.buttonAbility.get(1);
+        Actor slot0 = screen.abilitySelect.ability.get(0), slot1 = screen.abilitySelect.ability.get(1);
+        Vector2 first = slot0.localToStageCoordinates(new Vector2(45, 45)), second = slot1.localToStageCoordinates(new Vector2(45, 45));
+        Thread.sleep(350);
+        dragThrough(rig.localToStageCoordinates(new Vector2(40, 40)), first, new Vector2(first.x - 150, first.y));
+        assertSame("over a full slot and off again", fire, screen.abilitySelect.ability.get(0).getAbility());
+        assertTrue(fire.isEquip());
+        assertFalse(rig.isEquip());
+
+        Headless.drag(first.x, first.y, second.x, second.y);
+        assertNull(screen.abilitySelect.ability.get(0).getAbility());
+        assertSame("to the empty slot", fire, screen.abilitySelect.ability.get(1).getAbility());
+        assertTrue(fire.isEquip());
+        assertEquals("firestorm", saved("ability-select").get("1").getAsString());
+
+        Headless.drag(second.x, second.y, second.x + 16, second.y);
+        Headless.drag(first.x - 30, first.y, second.x, second.y);
+        assertSame("a short drag, and one from the empty slot", fire, screen.abilitySelect.ability.get(1).getAbility());
+
+        game = Headless.restart();
+        play(0, 3);
+        screen = panel(AbilityUpgradeScreen.class);
+        assertNull(screen.abilitySelect.ability.get(0).getAbility());
+        assertSame(screen.buttonAbility.get(1), screen.abilitySelect.ability.get(1).getAbility());
+        assertEquals("", saved("ability-select").get("0").getAsString());
     }
 
     /** J10: BACK and the options button pause; resume; replay reloads; map returns to the planet map. */

@@ -75,7 +75,7 @@ public class AreaAbilitySelect extends Group{
 				draggedButton.setSize(45,45);
 				draggedButton.setSmallSize(true);
 			}
-			if (!isRemoveTouch){
+			if (!isRemoveTouch && tempButton!=null){
 				draggedButton.setPosition(getX()+x-(draggedButton.getWidth()/2),
 						getY()+y-(draggedButton.getHeight()/2));
 				
@@ -111,7 +111,7 @@ public class AreaAbilitySelect extends Group{
 			if (!isRemoveTouch){
 				draggedButton.setShowDragButton(false);
 			}
-			currentIndex = buttonIndex(x,y);
+			currentIndex = buttonIndex(getX()+x, getY()+y);
 			// Dropped outside every slot, the carried ability is unequipped and the layout saved.
 			if (currentIndex==-1 && tempButton!=null){
 				tempButton.setEquip(false);
@@ -121,10 +121,11 @@ public class AreaAbilitySelect extends Group{
 				// unequipped.
 				if (lastIndex==currentIndex && lastIndex!=-1 && lastButton!=null){
 					lastButton.setEquip(false);
-					saveSelectAbility();
 				}
-				if (currentIndex!=-1){
+				// Only a carried ability is dropped into the slot, and the new layout is saved.
+				if (currentIndex!=-1 && tempButton!=null){
 					ability.get(currentIndex).setAbility(tempButton);
+					saveSelectAbility();
 				}
 				
 			}

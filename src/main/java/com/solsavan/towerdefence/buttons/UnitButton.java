@@ -543,7 +543,7 @@ public class UnitButton extends Group {
      * lets touches reach actors below.
      */
     public Actor hit(float x, float y) {
-        return (x > getX() && x < getX() + getHeight()
+        return (x > getX() && x < getX() + getWidth()
                 && y > getY() && y < getY() + getHeight() && open) ? this : null;
     }
 
@@ -742,7 +742,8 @@ public class UnitButton extends Group {
                         effectGunBattle.add(LoadingScreen.getBattleAtlas().findRegion("fire-gun-battle00" + i));
                     }
                     effectGunBattle1 = effectGunBattle;
-                } else {
+                }
+                if (loadEffectGun300_2) {
                     effectGunBattle2.clear();
                     ArrayList<TextureRegion> effectGunBattle = new ArrayList<>();
                     for (int i = 0; i < 9; i++) {
@@ -780,7 +781,8 @@ public class UnitButton extends Group {
                         effectGunBattle.add(LoadingScreen.getBattleAtlas().findRegion("anim-gun-309-000" + i));
                     }
                     effectGunBattle1 = effectGunBattle;
-                } else {
+                }
+                if (loadEffectGun309_2) {
                     effectGunBattle2.clear();
                     ArrayList<TextureRegion> effectGunBattle = new ArrayList<>();
                     for (int i = 0; i <= 5; i++) {

@@ -148,7 +148,7 @@ public class BodyGroup extends Group {
      */
     public void setBody(int id) {
         for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.get(i).jsonObject.get("id").getAsInt() == id) {
+            if (buttons.get(i).jsonObject != null && buttons.get(i).jsonObject.get("id").getAsInt() == id) {
                 if (curentBody == null) {
                     setX(getX() - buttons.get(i).getX());
                 }
@@ -270,7 +270,7 @@ public class BodyGroup extends Group {
                 setX((-initX - decX) + getWidth());
             }
 
-            if ((tempActor = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - this.getX(), 60, true)) != null) {
+            if ((tempActor = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - this.getX(), 60, true)) != null && tempActor.jsonObject != null) {
                 // Sound and refresh run only when the centred button differs from the current
                 // body.
                 if (curentBody == null || tempActor.id != curentBody.id) {

@@ -54,7 +54,7 @@ public class ConstructorObject extends Group {
             } else {
                 setWidth(body.getX() + body.getWidth());
             }
-            setHeight(body.getX() + body.getHeight());
+            setHeight(body.getY() + body.getHeight());
         }
 
         // Each gun's pivot is placed on its body mount point. Back guns are also shifted by shiftX

@@ -32,7 +32,7 @@ public class FogBackground extends Group {
         x += Gdx.graphics.getDeltaTime() * speed;
         // The scroll offset wraps once it passes the width.
         if (x > getWidth()) {
-            x = getX();
+            x = 0;
         }
     }
 

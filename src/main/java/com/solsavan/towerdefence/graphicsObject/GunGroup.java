@@ -327,7 +327,7 @@ public class GunGroup extends Group {
 
             // Only replaces an existing sprite; an empty slot stays null until refreshGun fills
             // it.
-            if (guns[i]!=null) guns[i] = getGun(nameGun);
+            if (guns[i]!=null) guns[i] = getGun(nameGun, i);
 
             if (button.jsonObject.getAsJsonObject("constructor").has("constructor-back")) {
                 String nameBack = button.jsonObject.getAsJsonObject("constructor").getAsJsonObject("constructor-back").getAsJsonPrimitive("region-name").getAsString();

@@ -23,10 +23,8 @@ public class MapLine extends Group {
 
 
 	public MapLine(float  x, float y) {
-		// The y passed here is already lowered, and the overridden setPosition lowers it again.
-		// Construction therefore shifts by twice getRegionHeight()/2, which is integer division: a
-		// height of 15 gives 7 each time.
-		setPosition(x, y-regionLineRightSrart.getRegionHeight()/2);
+		// The overridden setPosition lowers y by getRegionHeight()/2, as for later moves.
+		setPosition(x, y);
 	}
 	@Override
 	public void setPosition(float x, float y) {

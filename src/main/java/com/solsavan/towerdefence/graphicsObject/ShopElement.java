@@ -33,13 +33,13 @@ public class ShopElement extends Group {
         this.type = type;
         this.skuID = skuID;
         setBounds(x, y, 266, 290);
-        regionImage = new RegionGroup(x, 114 + y, name);
+        regionImage = new RegionGroup(x, 114, name);
         // Children use local coordinates, so this centres the image in the tile: 133 minus half
         // the image width.
         regionImage.setX(getWidth() / 2 - regionImage.getWidth() / 2);
         addFloatingAnimation(regionImage);
         addActor(regionImage);
-        regionPrice = new RegionGroup(x, y, "shop-monitor-price");
+        regionPrice = new RegionGroup(x, 0, "shop-monitor-price");
         regionPrice.setX(getWidth() / 2 - regionPrice.getWidth() / 2);
         addActor(regionPrice);
     }
@@ -49,7 +49,7 @@ public class ShopElement extends Group {
         act(Gdx.graphics.getDeltaTime());
         if (animation != null) {
             // Keeps the highlight animation level with the image as it bobs.
-            animation.setY(getY() + regionImage.getY());
+            animation.setY(regionImage.getY());
         }
         if (time > 0) {
             time -= Gdx.graphics.getDeltaTime();

@@ -58,7 +58,7 @@ public class ShopHorizontalScroll extends Group {
      */
     @Override
     public Actor hit(float x, float y, boolean touchable) {
-        if (y > getY() && y < getY() + getHeight()){
+        if (y > 0 && y < getHeight()){
             return this;
         }
 
@@ -117,7 +117,7 @@ public class ShopHorizontalScroll extends Group {
                 dragX = 0;
             } else {
                 for (ShopElement element: shopElement) {
-                    if (element.isHit(x - getX(), y - getY())) {
+                    if (element.isHit(x, y)) {
                         element.purchase();
                         break;
                     }

@@ -67,13 +67,13 @@ public class StarSystemFog extends BaseFog {
 	}
 
 	public ButtonStarSystem getLastOpen() {
-		// Returns the system before the first closed one. Returns null if none from index 1 on is
-		// closed.
+		// Returns the system before the first closed one, or the last system when none from index 1
+		// on is closed.
 		for (int i = 1; i < systems.size(); i++) {
 			if (!systems.get(i).open)
 				return systems.get(i - 1);
 		}
-		return null;
+		return systems.get(systems.size() - 1);
 	}
 
 }

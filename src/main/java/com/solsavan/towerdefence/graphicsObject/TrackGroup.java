@@ -88,6 +88,7 @@ public class TrackGroup extends Group {
             removeActor(buttons.get(i));
         }
         buttons.clear();
+        decX = 0;
         jsonOpenElement = (new JsonParser()).parse(preferences.getString("upgrade")).getAsJsonObject();
         constructorElements = GdxGame.getJson("constructor-elements-unit");
         jsonArray = constructorElements.getAsJsonArray("track-object");
@@ -140,7 +141,7 @@ public class TrackGroup extends Group {
      */
     public void setTrack(int id) {
         for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.get(i).jsonObject.get("id").getAsInt() == id) {
+            if (buttons.get(i).jsonObject != null && buttons.get(i).jsonObject.get("id").getAsInt() == id) {
                 if (curentTrack == null) {
                     setX(getX() - buttons.get(i).getX());
                 }
@@ -267,7 +268,7 @@ public class TrackGroup extends Group {
             // Calls super.hit because this class's own hit returns the group itself. The cast
             // holds because addButtons is the only place that adds children.
             tempActor = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - getX(), 60, true);
-            if (tempActor != null) {
+            if (tempActor != null && tempActor.jsonObject != null) {
                 if(curentTrack == null || tempActor.id != curentTrack.id) {
                     GdxGame.musicEffect.play("garage_equip_element");
                     setTrack(tempActor);

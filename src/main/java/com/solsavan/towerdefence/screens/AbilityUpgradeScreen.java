@@ -169,19 +169,21 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			// tempButton is the ability that the drop replaced in its slot, so it is marked as no
-			// longer equipped.
+			// longer equipped; a drop off the slots has put it back, and it stays equipped.
 			draggedButton.setShowDragButton(false);
 			abilitySelect.setSelectAbility(draggedButton.getButton(), x, y);
-			if(tempButton != null)
+			if(tempButton != null && abilitySelect.buttonIndex(x, y) != -1)
 			tempButton.setEquip(false);
 			// The selection is saved only for a real drag (more than 20 units); shorter movements
 			// count as taps, which selectButton handles.
 			if(deltaDrag > 20)
 				abilitySelect.saveSelectAbility();
 			
-			// Both indexes return to -1 so the next drag starts with no hovered slot.
+			// Both indexes return to -1 and tempButton to null so the next drag starts with no
+			// hovered slot.
 			currentIndex = -1;
 			lastIndex = currentIndex;
+			tempButton = null;
 		}
 	};
 	
