@@ -130,6 +130,15 @@ public class GarageTest {
         assertEquals(units, prefs().getString("units"));
     }
 
+    /** A garage with a track chosen draws the tank's shadow just under the tank. */
+    @Test
+    public void theGarageDrawsTheShadowUnderTheTank() {
+        enter(0, "upgrade", OPEN_PARTS);
+        Constructor garage = longPress(GameScreen.panelUnitsScreen.unitButtons.get(0));
+        Headless.frames(game(), 2);
+        assertEquals(actor(garage, "constructorObject").getY(), actor(garage, "regionShadow").getY(), 15);
+    }
+
     /** An empty open slot's garage: a two-mount body takes a gun on each mount; "units" keeps the tank for the next run. */
     @Test
     public void theGarageSavesTheTankWithBothGunsInUnits() {

@@ -1365,7 +1365,7 @@ public class BattleScreen extends ScreenBase implements Screen {
     }
 
     /**
-     * Resolves bullet hits road by road, only while both sides have entries on the road.
+     * Resolves bullet hits road by road, on each road where both sides have entries.
      */
     public void getHealth() {
 
@@ -1383,7 +1383,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                 }
 
             } else {
-                break;
+                continue;
             }
         }
 
@@ -1606,13 +1606,13 @@ public class BattleScreen extends ScreenBase implements Screen {
                 for (int i = units.get(j).size() - 1; i >= 0; i--) {
                     units.get(j).get(i).setState(1);
                 }
-                break;
+                continue;
             }
             if (firstUnit == null) {
                 for (int i = 0; i < enemy.get(j).size(); i++) {
                     enemy.get(j).get(i).setState(1);
                 }
-                break;
+                continue;
             }
 
 

@@ -522,7 +522,7 @@ public class Constructor extends ScreenBase implements Screen {
             // the shadow is shifted left by 50 px times that scale. For example, track 200 and
             // shadow 100 give scale 3.2 and a shift of 160.
             regionShadow.setScaleX(trackGroup.track.getWidth() / regionShadow.getWidth() * 1.6f);
-            regionShadow.setPosition(constructorObject.getX() - 50 * regionShadow.getScaleX(), constructorObject.getScaleY() - 13);
+            regionShadow.setPosition(constructorObject.getX() - 50 * regionShadow.getScaleX(), constructorObject.getY() - 13);
             regionShadow.drawModifNoAct(batch, parentAlpha);
         }
 

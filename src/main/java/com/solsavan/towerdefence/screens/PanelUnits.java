@@ -130,7 +130,7 @@ public class PanelUnits extends ScreenBase implements Screen {
 		leftProgressBack.addAction(Actions.delay(startTime * 2, Actions.moveTo(leftProgressBack.getX(), GdxGame.heightView - regionLeftBack.getRegionHeight(), 0.4f)));
 
 		rightProgressBack.setY(GdxGame.heightView);
-		rightProgressBack.addAction(Actions.delay(startTime * 2, Actions.moveTo(rightProgressBack.getX(), GdxGame.heightView - regionLeftBack.getRegionHeight(), 0.4f)));
+		rightProgressBack.addAction(Actions.delay(startTime * 2, Actions.moveTo(rightProgressBack.getX(), GdxGame.heightView - regionRightBack.getRegionHeight(), 0.4f)));
 		moneyBackground.setPosition(moneyShiftX, GdxGame.heightView);
 		moneyBackground.addAction(Actions.delay(startTime, Actions.moveTo(moneyShiftX, moneyShiftY, 0.4f)));
 		moneyIcon.setPosition(moneyShiftX + 4, GdxGame.heightView);
@@ -293,7 +293,7 @@ public class PanelUnits extends ScreenBase implements Screen {
 		stateApp = true;
 		GameScreen.removeLastScreenPanel();
 		removeActor(minimap);
-		minimap = new BattleMinimap(477, 385);
+		minimap = new BattleMinimap(26, 385);
 		addActor(minimap);
 		initActions();
 		widthProgressLeft = 0;
