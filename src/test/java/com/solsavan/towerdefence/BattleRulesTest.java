@@ -10,6 +10,7 @@ import com.solsavan.towerdefence.graphicsObject.GraphicsObject;
 import com.solsavan.towerdefence.graphicsObject.SlowSpeedObject;
 import com.solsavan.towerdefence.graphicsObject.StrategicPointObject;
 import com.solsavan.towerdefence.graphicsObject.StrategicPointObject.StrategicOwner;
+import com.solsavan.towerdefence.graphicsObject.TeleportObject;
 import com.solsavan.towerdefence.screens.BattleScreen;
 import org.junit.Test;
 
@@ -37,6 +38,9 @@ public class BattleRulesTest {
     static final String SECOND_SLOT = "{\"0\":\"1\",\"1\":1,\"2\":-1,\"3\":-1}";
     static final String SECOND_TANK = "{\"0\":{\"track-id\":100,\"body-id\":200,\"gun-id-1\":300,\"gun-id-2\":0},"
             + "\"1\":{\"track-id\":101,\"body-id\":201,\"gun-id-1\":303,\"gun-id-2\":306,\"number-created\":0}}";
+    /** A second tank with one gun that fires every 1.5 s. */
+    static final String SLOW_GUN_TANK = "{\"0\":{\"track-id\":100,\"body-id\":200,\"gun-id-1\":300,\"gun-id-2\":0},"
+            + "\"1\":{\"track-id\":100,\"body-id\":200,\"gun-id-1\":306,\"gun-id-2\":0,\"number-created\":0}}";
 
     static JsonObject part(String side, String kind, int id) {
         for (JsonElement part : GdxGame.getJson("constructor-elements-" + side).getAsJsonArray(kind)) {
@@ -153,6 +157,25 @@ public class BattleRulesTest {
         assertTrue(battle.enemy.get(1).contains(traveller));
     }
 
+    /** A hit force field's overlay fades a second after the hit; a destroyed teleport plays its end before it goes. */
+    @Test
+    public void aHitForceFieldFadesBackAndADestroyedTeleportPlaysItsEnd() {
+        BattleScreen battle = enter(9, "select-units", SECOND_SLOT, "units", SLOW_GUN_TANK);
+        ForceField field = battle.forceFields.get(2).get(0);
+        float fieldHp = (float) value(field, "hp");
+        GdxGame.energy = 1000;
+        assertNotNull(send(2, 1));
+        assertTrue(within(30, () -> (float) value(field, "hp") < fieldHp));
+        Headless.frames(game(), 45); // 1.5 s, well before the gun's next shot
+        assertTrue(field.getColor().a < 0.9f);
+
+        TeleportObject exit = battle.teleportObjects.get(1).get(1);
+        assertTrue(pushing(1, 60, () -> (float) value(exit, "hp") <= 0));
+        Headless.frames(game(), 10);
+        assertTrue(battle.teleportObjects.get(1).contains(exit));
+        assertTrue(within(1, () -> !battle.teleportObjects.get(1).contains(exit)));
+    }
+
     /** A point turns to the side whose tank passes it; a player's energy point pays 500 every 10 s. */
     @Test
     public void aPointTurnsToTheSideThatPassesItAndAnEnergyPointPays() {
@@ -244,6 +267,20 @@ public class BattleRulesTest {
         tapMap(enemy.getX() + enemy.getWidth() / 2, enemy.getY() + enemy.getHeight() / 2);
         assertEquals(energy - 250, GdxGame.energy, 0.01);
         assertTrue(within(3, () -> enemy.getHP() <= hp - 600 * 0.9f || enemy.getState() == 4));
+    }
+
+    /** A slow zone being drilled away (level 2: in 2 s, faster than a tank) slows only where it is left, not past its right end. */
+    @Test
+    public void aZoneBeingDrilledAwaySlowsOnlyWhereItIsLeft() {
+        BattleScreen battle = enter(8, "ability", abilities("drilling-rig", "", 2), "ability-select", equipped("drilling-rig", ""));
+        SlowSpeedObject zone = battle.slowObjects.get(2).get(0);
+        float end = zone.getX() + zone.getWidth();
+        GraphicsObject tank = send(2, 0);
+        assertTrue(within(30, () -> tank.getX() > end + 5));
+        tap(abilityButton("drilling-rig"));
+        tapMap(zone.getX() + 20, zone.getY() + zone.getHeight() / 2);
+        assertTrue(zone.isRunRemove());
+        assertFalse(within(1, () -> tank.getAcceleration() < 1));
     }
 
     /** Level 0 magnetic field drops a block on the road that holds enemies for its duration. */

@@ -85,6 +85,12 @@ public class BulletGraphicsObject extends Group {
             setBounds(startX, startY, region.getRegionWidth(), getHeight());
 
             this.speed = speed;
+            // A leftward 306..308 shot takes the animation as the constructor gives it.
+            if (speed < 0 && id >= 306 && id <= 308) {
+                animationRegion = GameScreen.battleScreen.animationBulletEnemy306;
+                this.width = animationRegion.get(0).getRegionWidth();
+                this.height = animationRegion.get(0).getRegionHeight();
+            }
 
             // Restart the animation from the first frame.
             index = 0;
@@ -228,7 +234,7 @@ public class BulletGraphicsObject extends Group {
 
                 for (blockIndex = 0; blockIndex < GameScreen.battleScreen.blocks.get(roadNumber).size(); blockIndex++) {
                     BlockObject block = GameScreen.battleScreen.blocks.get(roadNumber).get(blockIndex);
-                    if (block.getX() <= getX() + getWidth()) {
+                    if (block.getX() <= getX() + getWidth() && sourceX <= block.getX()) {
                         setState(BulletState.COLIDING);
                         block.minusHealth(damage);
 
@@ -241,7 +247,7 @@ public class BulletGraphicsObject extends Group {
                 //силовые поля
                 for (blockIndex = 0; blockIndex < GameScreen.battleScreen.forceFields.get(roadNumber).size(); blockIndex++) {
                     ForceField forcefield = GameScreen.battleScreen.forceFields.get(roadNumber).get(blockIndex);
-                    if (forcefield.getPositionX() <= getX() + getWidth()) {
+                    if (forcefield.getPositionX() <= getX() + getWidth() && sourceX <= forcefield.getPositionX()) {
                         setState(BulletState.COLIDING);
                         forcefield.minusHealth(damage);
                         return;
@@ -253,7 +259,7 @@ public class BulletGraphicsObject extends Group {
                 //столкновение с телепортом
                 for (blockIndex = 0; blockIndex < GameScreen.battleScreen.teleportObjects.get(roadNumber).size(); blockIndex++) {
                     TeleportObject teleport = GameScreen.battleScreen.teleportObjects.get(roadNumber).get(blockIndex);
-                    if (teleport.getX() <= getX() + getWidth()) {
+                    if (teleport.getX() <= getX() + getWidth() && sourceX <= teleport.getX()) {
                         setState(BulletState.COLIDING);
                         teleport.minusHealth(damage);
                         return;
@@ -264,11 +270,7 @@ public class BulletGraphicsObject extends Group {
 
                 GraphicsObject enemy = GameScreen.battleScreen.findFirstEnemy(roadNumber);
 
-                if (enemy == null) {
-                    return;
-                }
-
-                if (enemy.getX() < getX() + getWidth()) {
+                if (enemy != null && enemy.getX() < getX() + getWidth()) {
                     // колизия
                     setState(BulletState.COLIDING);
 
@@ -346,11 +348,7 @@ public class BulletGraphicsObject extends Group {
 
                 GraphicsObject my = GameScreen.battleScreen.findFirstUnit(roadNumber);
 
-                if (my == null) {
-                    return;
-                }
-
-                if (my.getX() + my.getWidth() > getX()) {
+                if (my != null && my.getX() + my.getWidth() > getX()) {
                     setState(BulletState.COLIDING);
 
 

@@ -150,13 +150,16 @@ public class ForceField extends Group {
     }
 
     /**
-     * Only positive damage lowers hp and sets alpha to 1. Every call still re-checks hp <= 0.
+     * Only positive damage lowers hp and sets alpha to 1, fading back to 0 after a second. Every
+     * call still re-checks hp <= 0.
      */
     public void minusHealth(float minHealth) {
         if (minHealth > 0) {
             hp -= minHealth;
             setColor(1, 1, 1, 1);
-            actionAlpha.restart();
+            // Each hit starts the fade again: a finished action goes back to its pool.
+            removeAction(actionAlpha);
+            addAction(actionAlpha = Actions.delay(1, Actions.alpha(0, 1)));
         }
         if (hp <= 0) remove = true;
     }

@@ -84,6 +84,7 @@ public class GenerateEnemyAnimation extends Group {
             line.setColor(1, 1, 1, 1);
 
             float translate = 450;
+            ring1.clearActions(); ring2.clearActions(); ring3.clearActions(); ring4.clearActions();
             ring1.setColor(1, 1, 1, 1);
             ring2.setColor(1, 1, 1, 1);
             ring3.setColor(1, 1, 1, 1);

@@ -684,7 +684,7 @@ public class GraphicsObject extends Group {
 				}
 				if (gunDraw[1]) {
 					batch.setColor(getColor());
-					batch.draw(effectGunBattle2.get((int) indexEffectGunBattle2), getX() + pointBulletPosition[0].x - 135 - 5 - 20, getY() + pointBulletPosition[0].y + 10);
+					batch.draw(effectGunBattle2.get((int) indexEffectGunBattle2), getX() + pointBulletPosition[1].x - 135 - 5 - 20, getY() + pointBulletPosition[1].y + 10);
 					batch.setColor(1, 1, 1, 1);
 				}
 			}
@@ -1582,17 +1582,15 @@ public class GraphicsObject extends Group {
 	}
 
 	/**
-	 * Frames are taken back only while regionsGo is still set.
+	 * Frames are taken back also after a draw replaced them with the cleared placeholder.
 	 */
 	private void resumeEnemyObject() {
-		if (regionsGo != null) {
-			regionsGo = pattern.regionsGo;
-		}
+		regionsGo = pattern.regionsGo;
 	}
 
 	private void resumeUnit() {
 		UnitButton unitButton = findNumberInButtonArray();
-		if (unitButton != null && regionsGo != null) {
+		if (unitButton != null) {
 			regionsGo = unitButton.regionsGo;
 		}
 	}

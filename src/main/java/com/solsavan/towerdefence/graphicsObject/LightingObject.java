@@ -62,7 +62,7 @@ public class LightingObject extends Group{
             if (!BattleScreen.pause) timeDelay += delta;
             if (timeDelay > durationDelay) {
                 if (!BattleScreen.pause) time += delta;
-                if (time < .1) {
+                if (time < .1 || !isDamage) {
                     batch.draw(regionLight1, getX(), getY());
                     if (!isDamage) {
                         isDamage = true;

@@ -123,7 +123,7 @@ public class PitObject extends Group {
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Only actions stop while paused; the removal countdown below still uses frame time.
+        // Actions and the removal countdown below stop while paused.
         if (!BattleScreen.pause){
             act(Gdx.graphics.getDeltaTime());
         }
@@ -134,8 +134,10 @@ public class PitObject extends Group {
         batch.setColor(1, 1, 1, 1);
         //progress bar
         if (runRemove){
-            time += Gdx.graphics.getDeltaTime();
-            hp -= Gdx.graphics.getDeltaTime();
+            if (!BattleScreen.pause) {
+                time += Gdx.graphics.getDeltaTime();
+                hp -= Gdx.graphics.getDeltaTime();
+            }
             if (hp < 0){
                 hp = 0;
             }
@@ -163,8 +165,7 @@ public class PitObject extends Group {
                 })));
             }
         }
-        // Leaves the batch tinted with this actor's colour.
-        batch.setColor(color);
+        batch.setColor(1, 1, 1, 1);
     }
 
     public void switchButton(boolean b){

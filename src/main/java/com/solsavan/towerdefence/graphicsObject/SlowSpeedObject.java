@@ -79,10 +79,11 @@ public class SlowSpeedObject extends Group {
 			if (time > duration)
 				remove = true;
 			// Example: duration 2, time 0.5 and a region width of 200 give width 50. The region's
-			// left edge and the actor both move right by 50, so what is left stays in place.
+			// left edge and the actor both move right by 50 and the actor narrows to 150, so what
+			// is left stays in place.
 			width = (int) (time / duration * regionInit.getRegionWidth());
 			textureRegion.setRegionX(regionInit.getRegionX() + width);
-			setPosition(x + width, getY());
+			setBounds(x + width, getY(), regionInit.getRegionWidth() - width, getHeight());
 		}
 		batch.setColor(getColor());
 		batch.draw(textureRegion, getX(), getY());

@@ -334,7 +334,7 @@ public class StrategicPointObject extends Group {
 		case ENEMY: {
 			// The fade away from player colours is done in changeOwner; this branch fades from the
 			// neutral layers.
-			if (currState !=  StrategicState.CAPTURED && currOwner !=  StrategicOwner.PLAYER) {
+			if (currState !=  StrategicState.CAPTURED || currOwner !=  StrategicOwner.PLAYER) {
 			AlphaAction fadeIn = Actions.alpha(1f, 0.5f); 
 			 AlphaAction fadeOut = Actions.alpha(0f, 3f);
 			 AlphaAction fadeIn2 = Actions.alpha(1f, 0.5f); 

@@ -266,13 +266,10 @@ regionPoint1.drawModif(batch,parentAlpha);
 	}
 
 	public void minusHealth(float minHealth) {
-		// Zero or negative amounts change nothing, but the hp check still runs.
+		// Zero or negative amounts change nothing. At hp zero or below draw plays the death
+		// frames and then sets remove.
 		if (minHealth>0) {
 			this.hp -= minHealth;
-		}
-		if (hp <= 0) {
-			remove = true;
-
 		}
 	}
 	public TeleportObject getTeleportOut() {

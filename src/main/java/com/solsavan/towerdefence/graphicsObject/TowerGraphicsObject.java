@@ -288,8 +288,8 @@ public class TowerGraphicsObject extends GraphicsObject{
     }
 
     public GraphicsObject findFirstEnemy() {
-        for (int i = 0; i < GameScreen.battleScreen.enemy.size();){
-            if (GameScreen.battleScreen.enemy.get(i).get(0).getState() == 4) {
+        for (int i = 0; i < GameScreen.battleScreen.enemy.get(0).size();){
+            if (GameScreen.battleScreen.enemy.get(0).get(i).getState() == 4) {
                 i++;
                 continue;
             }
@@ -298,7 +298,7 @@ public class TowerGraphicsObject extends GraphicsObject{
         return null;
     }
     public GraphicsObject findFirstUnit(){
-        for(int i = GameScreen.battleScreen.units.size() - 1; i >= 0;){
+        for(int i = GameScreen.battleScreen.units.get(0).size() - 1; i >= 0;){
             if(GameScreen.battleScreen.units.get(0).get(i).getState() == 4) {
                 i--;
                 continue;

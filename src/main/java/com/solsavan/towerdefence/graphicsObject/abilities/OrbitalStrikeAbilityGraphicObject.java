@@ -67,7 +67,7 @@ public class OrbitalStrikeAbilityGraphicObject extends DirectAbilityGraphicObjec
 				{
 					shortLen = dist;
 					goFound = background.enemy.get(i).get(j);
-					roadFound = j;
+					roadFound = i;
 				}
 			}
 		}
