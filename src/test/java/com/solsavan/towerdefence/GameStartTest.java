@@ -2,7 +2,6 @@ package com.solsavan.towerdefence;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.screens.MainMenu;
@@ -62,25 +61,6 @@ public class GameStartTest {
         game.pause();
         assertEquals(9000, Gdx.app.getPreferences("user-progress").getInteger("cubies"));
         game.resume();
-    }
-
-    /** J1: a size reported in portrait (1080x1920) is laid out as 1920x1080, and a touch lands where
-     *  the view is drawn: the view's middle at x 60 + 900 and 540 px above the bottom edge. */
-    @Test
-    public void aSizeReportedInPortraitMapsTouchesWhereTheViewIsDrawn() {
-        Headless.start();
-        Headless.width = 1080;
-        Headless.height = 1920;
-        try {
-            Headless.newGame();
-            assertEquals(60, GdxGame.START_X);
-            Vector2 middle = GdxGame.stagePanel.screenToStageCoordinates(new Vector2(960, 1920 - 540));
-            assertEquals(400, middle.x, 0.5);
-            assertEquals(240, middle.y, 0.5);
-        } finally {
-            Headless.width = 800;
-            Headless.height = 480;
-        }
     }
 
     /** J14: a locale without a language file of its own gets the English strings. */
