@@ -56,7 +56,7 @@ public class GameScreen implements Screen {
      */
     public static ArrayList<KeyPressedInterface> keyListeners = new ArrayList<KeyPressedInterface>();
     int i;
-    private final TextGameObject textHelperPopulation2 = new TextGameObject(14);
+    private final TextGameObject textHelperPopulation = new TextGameObject(14);
 
     int keyCodeLast;
 
@@ -65,7 +65,7 @@ public class GameScreen implements Screen {
 
     private RegionGroup rightWall, topWall, leftWall;
 
-    private boolean leftRightWallsInited = false, TopWallInited = false;
+    private boolean leftRightWallsInited = false, topWallInited = false;
 
     public GameScreen() {
         i = 0;
@@ -86,7 +86,7 @@ public class GameScreen implements Screen {
             leftRightWallsInited = true;
         }
         if (GdxGame.START_Y != 0) {
-            TopWallInited = true;
+            topWallInited = true;
         }
 
         // walls cover the screen area outside the game viewport
@@ -101,7 +101,7 @@ public class GameScreen implements Screen {
 
             rightWall = new RegionGroup(atlasStage2Screen, GdxGame.widthView - GdxGame.START_X * vX, 0, "right-wall");
         }
-        if (TopWallInited) {
+        if (topWallInited) {
             float vY = (float) GdxGame.heightView / Gdx.graphics.getHeight();
             // START_Y is doubled here. With heightView 480, window height 960 and START_Y 100, vY
             // is 0.5 and the top wall starts at 380.
@@ -153,11 +153,11 @@ public class GameScreen implements Screen {
 
         if (GdxGame.stagePanel != null && GdxGame.stagePanel.getSpriteBatch() != null) {
             GdxGame.stagePanel.getSpriteBatch().begin();
-            textHelperPopulation2.draw(GdxGame.stagePanel.getSpriteBatch(), 1f);
+            textHelperPopulation.draw(GdxGame.stagePanel.getSpriteBatch(), 1f);
             GdxGame.stagePanel.getSpriteBatch().end();
         }
         GdxGame.stagePanel.getSpriteBatch().begin();
-        if (TopWallInited) {
+        if (topWallInited) {
             Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             topWall.drawWithColor(GdxGame.stagePanel.getSpriteBatch(), 1f);
         }

@@ -131,9 +131,9 @@ public class GdxGame extends Game {
         // Swap so that width is always the longer side and the layout is computed for landscape
         // whatever orientation the size reports.
         if (width < height) {
-            int x = width;
+            int shorter = width;
             width = height;
-            height = x;
+            height = shorter;
         }
 
         // Wider than 5:3 (800x480, where 0.6 = 480/800) gets bars on the left and right, otherwise
@@ -182,7 +182,7 @@ public class GdxGame extends Game {
         initProgressUser(); // загрузка прогресса пользователя
         // Built after the defaults are written and flushed, so it sees a complete set of keys.
         releaseManager = new ReleaseManager(preference);
-        musicManager.setMusic(4);
+        musicManager.setMusic(Constants.MUSIC_LOADING);
         GameScreen.stageMap = new IronClashStage(new StretchViewport(widthView, heightView));    //основной фатив логики и анимации карты
         stagePanel = new IronClashStageStatic(new StretchViewport(widthView, heightView));                    //фатив который ест только тач на панели
         GameScreen.stageMessages = new MessagesStage(new StretchViewport(widthView, heightView));       //фатив сообщения пользователю
@@ -228,18 +228,18 @@ public class GdxGame extends Game {
     public void initJson() {
         boolean isLoadParamExternal = false;
         if (isLoadParamExternal) {
-            File files = new File("./name-parameters.json");
+            File externalFile = new File("./name-parameters.json");
             String jsonFile;
             // An existing external file is read instead of the bundled one. Otherwise the bundled
             // contents are copied to it.
-            if (files.exists()) {
+            if (externalFile.exists()) {
                 jsonFile = readFile("./name-parameters.json");
             } else {
                 FileHandle file = Gdx.files.internal("data/json.json");
                 jsonFile = file.readString();
                 try {
                     try {
-                        files.createNewFile();
+                        externalFile.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -336,8 +336,7 @@ public class GdxGame extends Game {
         if (!preference.contains("upgrade")) {
             // Level 0 for parts 100, 200 and 300, the same ids the default unit below is built
             // from.
-            String x = "{\"100\":" + 0 + ",\"200\":" + 0 + ",\"300\":" + 0 + "}";
-            preference.putString("upgrade", x);
+            preference.putString("upgrade", "{\"100\":" + 0 + ",\"200\":" + 0 + ",\"300\":" + 0 + "}");
         }
 
         if (!preference.contains("sounds-parameters")) {
@@ -405,8 +404,7 @@ public class GdxGame extends Game {
             jsonObjectUnlockPlanets.add("blue-system", jsonPlanet);
             preference.putString("unlock-system", jsonObjectUnlockPlanets.toString());
         } else {
-            String str = preference.getString("unlock-system");
-            jsonObjectUnlockPlanets = new JsonParser().parse(str).getAsJsonObject();
+            jsonObjectUnlockPlanets = new JsonParser().parse(preference.getString("unlock-system")).getAsJsonObject();
         }
     }
 
