@@ -129,7 +129,7 @@ public class BulletDefaultObject {
             if (System.currentTimeMillis() - time >= delay) {
                 // Allocate only when no idle bullet on this road and side can be reused.
                 if (!tryReuseBullet(x + px, y + py, roadNumber)) { // определяем в битве свободный баг для полета пули
-                    BulletUnits2 bullet = generateNewUnit(x + px, y + py, roadNumber);
+                    BulletUnits2 bullet = generateNewBullet(x + px, y + py, roadNumber);
                     if (side == 1) {
                         GdxGame.soundManagerUnit.playSound(id);
                         GameScreen.battleScreen.bulletUnits.get(roadNumber).add(bullet);
@@ -193,7 +193,7 @@ public class BulletDefaultObject {
     /**
      * For ids 303–305 a new trace object is always added here, alongside the bullet.
      */
-    public BulletUnits2 generateNewUnit(float x, float y, int roadNumber) {
+    public BulletUnits2 generateNewBullet(float x, float y, int roadNumber) {
         if (id >= 303 && id <= 305) { //трассирущие пули
             if (speed > 0) {
                 distance =(float) (widthBulletTrace * Math.random());

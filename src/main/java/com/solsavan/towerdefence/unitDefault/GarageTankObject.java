@@ -132,7 +132,7 @@ public class GarageTankObject {
 
                 JsonObject trackUpgrade = trackObject.get("upgrade").getAsJsonArray().get(getUpgrade(trackObject.get("id").getAsInt())).getAsJsonObject();
                 // Engine power is scaled down by 100, so 250 horse-power gives speed 2.5.
-                this.speed = (float) trackUpgrade.get("horse-power").getAsFloat() / 100;
+                this.speed = trackUpgrade.get("horse-power").getAsFloat() / 100;
 
                 JsonObject constructor = trackObject.get("constructor").getAsJsonObject();
                 String regionName = constructor.get("region-name").getAsString();
@@ -193,13 +193,13 @@ public class GarageTankObject {
      * The "upgrade" preference is re-parsed on every call. A missing preference or key gives level
      * 0.
      */
-    public int getUpgrade(int id1) {
+    public int getUpgrade(int id) {
         int result = 0;
         JsonObject jsonUpgrade;
         if (GdxGame.preference.contains("upgrade")) {
             jsonUpgrade = new JsonParser().parse(GdxGame.preference.getString("upgrade")).getAsJsonObject();
-            if (jsonUpgrade != null && jsonUpgrade.has(id1 + "")) {
-                result = jsonUpgrade.get(id1 + "").getAsInt();
+            if (jsonUpgrade != null && jsonUpgrade.has(id + "")) {
+                result = jsonUpgrade.get(id + "").getAsInt();
             }
         }
         return result;

@@ -1,6 +1,7 @@
 package com.solsavan.towerdefence.unitDefault;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.Tower;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 
@@ -35,22 +36,22 @@ public class TowerEnemyDefault extends UnitDefaultObject {
         // Road y positions for one to three roads. Any other maxRoad leaves y at 0.
         switch (maxRoad) {
             case 1:
-                y = 140;
+                y = Constants.Y_ELEMENT_1_1;
                 break;
             case 2:
                 if (numberRoad == 0) {
-                    y = 120;
+                    y = Constants.Y_ELEMENT_2_1;
                 } else {
-                    y = 220;
+                    y = Constants.Y_ELEMENT_2_2;
                 }
                 break;
             case 3:
                 if (numberRoad == 0) {
-                    y = 100;
+                    y = Constants.Y_ELEMENT_3_1;
                 } else if (numberRoad == 1) {
-                    y = 175;
+                    y = Constants.Y_ELEMENT_3_2;
                 } else {
-                    y = 250;
+                    y = Constants.Y_ELEMENT_3_3;
                 }
                 break;
         }

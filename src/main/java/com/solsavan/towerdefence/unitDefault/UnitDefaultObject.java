@@ -16,7 +16,7 @@ public class UnitDefaultObject {
 
     public float speed = 0;
     public int state = 1;
-    public int i = 0, distance = 0;
+    public int frameIndex = 0, distance = 0;
     public long time = 0, delta = 0, delay = 0;
 
     public int damage = 0, hp = 0;
@@ -42,12 +42,12 @@ public class UnitDefaultObject {
      * index. A gap ends the sequence. If none exist, the list stays empty.
      */
     public void initializeRegion(String unitName, String condition, ArrayList<TextureRegion> regions) {
-        i = 1;
+        frameIndex = 1;
         while (true) {
-            regionTemp = LoadingScreen.getBattleAtlas().findRegion(unitName + "-" + condition + "-" + i);
+            regionTemp = LoadingScreen.getBattleAtlas().findRegion(unitName + "-" + condition + "-" + frameIndex);
             if (regionTemp == null) break;
             regions.add(regionTemp);
-            i++;
+            frameIndex++;
         }
     }
 
