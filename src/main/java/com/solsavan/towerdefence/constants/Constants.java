@@ -69,7 +69,7 @@ public class Constants {
     public final static int TUTORIAL_LEVEL_5 = 27;
     public final static int TUTORIAL_LEVEL_6_GARBAGE =34 ;
     public final static int TUTORIAL_LEVEL_7_FIRE_USE =36 ;
-    public final static int TUTORIAL_TUTORIAL_RESEARCH_CENTER_FIRE =35 ;
+    public final static int TUTORIAL_RESEARCH_CENTER_FIRE =35 ;
     public final static int TUTORIAL_RESEARCH_CENTER_RIG_UPGRADED = 22;
 
 

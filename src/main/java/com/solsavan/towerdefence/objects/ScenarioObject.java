@@ -21,17 +21,17 @@ public class ScenarioObject  extends Group{
 	private MessageView viewObject;
 	private Rectangle rec;
 	
-	public ScenarioObject(JsonObject o){
-		id=o.get("id").getAsInt();
+	public ScenarioObject(JsonObject json){
+		id=json.get("id").getAsInt();
 		// "type" is an enum ordinal, so reordering ScenarioEvent.Type changes what stored data
 		// means. An out-of-range value throws.
-		type=ScenarioEvent.Type.values()[o.get("type").getAsInt()];
-		view=o.getAsJsonObject("view");
+		type=ScenarioEvent.Type.values()[json.get("type").getAsInt()];
+		view=json.getAsJsonObject("view");
 		// Without "additional" the value stays -1; without "level" it stays 0.
-		if(o.has("additional"))
-			additionalInfo=o.get("additional").getAsInt();
-		if(o.has("level"))
-			level=o.get("level").getAsInt();
+		if(json.has("additional"))
+			additionalInfo=json.get("additional").getAsInt();
+		if(json.has("level"))
+			level=json.get("level").getAsInt();
 	}
 	
 	

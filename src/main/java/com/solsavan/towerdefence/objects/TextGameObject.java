@@ -59,10 +59,10 @@ public class TextGameObject extends Group {
 	}
 
 	/**
-	 * str is a full key, such as "aller-23-shadow".
+	 * fontKey is a full key, such as "aller-23-shadow".
 	 */
-	public TextGameObject(String str) {
-		font = fonts.get(str);
+	public TextGameObject(String fontKey) {
+		font = fonts.get(fontKey);
 		cache = new BitmapFontCache(font);
 	}
 
@@ -168,8 +168,8 @@ public class TextGameObject extends Group {
 	}
 
 	public void setTextCenteredOnPosition(String str, float x, float y,
-			int mWrapWidth, boolean respectScreenSize) {
-		this.wrapWidth = mWrapWidth;
+			int wrapWidth, boolean respectScreenSize) {
+		this.wrapWidth = wrapWidth;
 		setTextCenteredOnPosition(str, x, y, respectScreenSize);
 	}
 
