@@ -54,8 +54,8 @@ public class AirStrikeAbilityGraphicObject extends AreaAbilityGraphicObject {
      * there are up to nine bullets in all.
      */
     public void generateAirstrike (float x, float y, int damage) {
-        background.bulletAirStrike.add(new AirStrikeBullet(x, y, damage, GameScreen.battleScreen.regionAirstrike, GameScreen.battleScreen.regionAnimationAirStrike, ((BattleScreen)background).smokeAirStrike));
-        background.bulletAirStrike.add(new AirStrikeBullet(x + 130, y, damage, GameScreen.battleScreen.regionAirstrike, GameScreen.battleScreen.regionAnimationAirStrike, ((BattleScreen)background).smokeAirStrike));
-        background.bulletAirStrike.add(new AirStrikeBullet(x + 260, y, damage, GameScreen.battleScreen.regionAirstrike, GameScreen.battleScreen.regionAnimationAirStrike, ((BattleScreen)background).smokeAirStrike));
+        background.bulletAirStrike.add(new AirStrikeBullet(x, y, damage, GameScreen.battleScreen.regionAirstrike, GameScreen.battleScreen.regionAnimationAirStrike, background.smokeAirStrike));
+        background.bulletAirStrike.add(new AirStrikeBullet(x + 130, y, damage, GameScreen.battleScreen.regionAirstrike, GameScreen.battleScreen.regionAnimationAirStrike, background.smokeAirStrike));
+        background.bulletAirStrike.add(new AirStrikeBullet(x + 260, y, damage, GameScreen.battleScreen.regionAirstrike, GameScreen.battleScreen.regionAnimationAirStrike, background.smokeAirStrike));
     }
 }

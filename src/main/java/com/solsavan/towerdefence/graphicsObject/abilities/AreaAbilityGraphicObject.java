@@ -83,7 +83,7 @@ public abstract class AreaAbilityGraphicObject extends AbilityGraphicObject {
 
         // Centres the area on the tap, offset by camera.position.x - 400. For example, x 300, area
         // width 200 and camera x 1000 give 800.
-        area.setPosition(x - area.getWidth() / 2 + ((BattleScreen)background).camera.position.x - 400, area.getY());
+        area.setPosition(x - area.getWidth() / 2 + background.camera.position.x - GdxGame.widthView / 2, area.getY());
         area.setVisible(true);
         area.setTouchable(Touchable.enabled);
         regionClear.setVisible(true);
