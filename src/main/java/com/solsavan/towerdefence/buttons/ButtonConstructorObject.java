@@ -104,10 +104,9 @@ public class ButtonConstructorObject extends Group {
 			case 3:
 				this.regionElement.setScale(0.65f);
 				heightDelta = 5;
-				float damage = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("damage").getAsFloat();
+				this.damage = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("damage").getAsFloat();
 				this.speed = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("speed").getAsFloat();
 				this.distance = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("length").getAsInt();
-				this.damage = damage;
 				break;
 		}
 		empty = false;

@@ -69,8 +69,7 @@ public class ButtonRemovePit extends Group {
     public ClickListener listenerTouch = new ClickListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            boolean result = super.touchDown(event, x, y, pointer, button);
-            return result;
+            return super.touchDown(event, x, y, pointer, button);
         }
 
         @Override

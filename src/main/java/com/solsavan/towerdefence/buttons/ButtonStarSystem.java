@@ -199,12 +199,10 @@ public class ButtonStarSystem extends Group {
         DelayAction delayAction2 = Actions.delay(1.0f);
         SequenceAction sequenceAction = Actions.sequence(delayAction1, action1, delayAction2, action2);
 
-        SequenceAction seqLight = sequenceAction;
         // A random start delay of 0 to 4 s keeps the two lights from blinking together.
         float delay = (float) Math.random() * 4;
-        DelayAction del = Actions.delay(delay, Actions.forever(seqLight));
 
-        regionGroup.addAction(del);
+        regionGroup.addAction(Actions.delay(delay, Actions.forever(sequenceAction)));
     }
 
 

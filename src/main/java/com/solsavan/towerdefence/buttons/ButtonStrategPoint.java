@@ -137,12 +137,10 @@ public class ButtonStrategPoint extends BaseAbilityButton {
             }
             regionProgressDone.setVisible(true);
         } else {
-            RegionGroup regionTemp;
             // Maps elapsed time to one of the 8 frames: time 3 with a cooldown of 24 gives
             // floor(1.0) = 1, which is frame 2.
             index = (int) (Math.floor(time / coolDownTime * regionProgress.size()));
-            regionTemp = regionProgress.get(index);
-            regionTemp.setVisible(true);
+            regionProgress.get(index).setVisible(true);
             refresh = true;
         }
     }
