@@ -85,8 +85,8 @@ public class BaseAbilityButton extends Group{
 	public float getCoolDownTime() {
 		return time;
 	}
-	public void setCoolDownTime(float coolDownTime) {
-		this.time = coolDownTime;
+	public void setCoolDownTime(float time) {
+		this.time = time;
 	}
 	
 	//проверка возможности нажатия на кнопку

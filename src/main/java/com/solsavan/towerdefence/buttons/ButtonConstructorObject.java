@@ -74,7 +74,7 @@ public class ButtonConstructorObject extends Group {
 		this.type = type;
 		this.level = level;
 		// Stats always come from the first upgrade entry, whatever the level.
-		int i = 0;
+		int upgradeIndex = 0;
 		JsonObject jsonConstructor = jsonObject.getAsJsonObject("constructor");
 		priceEnergy = jsonObject.get("price").getAsFloat();
 		String nameElement = jsonConstructor.get("region-name").getAsString();
@@ -95,18 +95,18 @@ public class ButtonConstructorObject extends Group {
 				this.regionElement.setScale(0.5f);
 				positionItem = 4;
 				heightDelta = 30;
-				horsePower = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("horse-power").getAsFloat();
+				horsePower = jsonObject.get("upgrade").getAsJsonArray().get(upgradeIndex).getAsJsonObject().get("horse-power").getAsFloat();
 				break;
 			case 2:
 				this.regionElement.setScale(0.45f);
-				health = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("health").getAsFloat();
+				health = jsonObject.get("upgrade").getAsJsonArray().get(upgradeIndex).getAsJsonObject().get("health").getAsFloat();
 				break;
 			case 3:
 				this.regionElement.setScale(0.65f);
 				heightDelta = 5;
-				this.damage = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("damage").getAsFloat();
-				this.speed = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("speed").getAsFloat();
-				this.distance = jsonObject.get("upgrade").getAsJsonArray().get(i).getAsJsonObject().get("length").getAsInt();
+				this.damage = jsonObject.get("upgrade").getAsJsonArray().get(upgradeIndex).getAsJsonObject().get("damage").getAsFloat();
+				this.speed = jsonObject.get("upgrade").getAsJsonArray().get(upgradeIndex).getAsJsonObject().get("speed").getAsFloat();
+				this.distance = jsonObject.get("upgrade").getAsJsonArray().get(upgradeIndex).getAsJsonObject().get("length").getAsInt();
 				break;
 		}
 		empty = false;

@@ -57,8 +57,8 @@ public class ButtonPoint extends Button {
     }
 
     //активный или нет
-    public void setActive(boolean bool) {
-        active = bool;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public boolean getActive() {
@@ -66,13 +66,13 @@ public class ButtonPoint extends Button {
     }
 
     public Actor hit(float x, float y, boolean touchable) {
-        boolean k = false;
+        boolean isHit = false;
         // Hits only a fixed 40 by 40 box in local coordinates, edges excluded, whatever the region
         // size; the touchable flag is ignored.
         if (x > 0 && x < 40 && y > 0 && y < 40) {
-            k = true;
+            isHit = true;
         }
-        return k ? this : null;
+        return isHit ? this : null;
     }
 
     @Override

@@ -35,16 +35,16 @@ public class ButtonRemovePit extends Group {
     }
 
     public Actor hit(float x, float y) {
-        boolean k = false;
+        boolean isHit = false;
         // Once marked removed the button is never hit, so touches pass through it.
         if (!remove) {
             // Coordinates are compared with getX and getY, not local zero, and the box is widened
             // by 30 on each side horizontally and 20 vertically.
             if (x > getX()-30 && x < getX() + 30 + getHeight() && y > getY()-20 && y < getY() + 20 + getHeight()) {
-                k = true;
+                isHit = true;
             }
         }
-        return k ? this : null;
+        return isHit ? this : null;
     }
 
     public void draw(Batch batch, float parentAlpha) {

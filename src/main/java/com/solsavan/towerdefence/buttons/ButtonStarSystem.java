@@ -193,11 +193,11 @@ public class ButtonStarSystem extends Group {
     public void addAnimationLight(RegionGroup regionGroup) {
         // Each light loops: wait 1 s, fade out over 1 to 2 s, wait 1 s, fade in over 1 to 2 s. The
         // fade times are drawn once per light.
-        AlphaAction action1 = Actions.alpha(0.0f, (float) (Math.random() + 1));
-        AlphaAction action2 = Actions.alpha(1.0f, (float) (Math.random() + 1));
+        AlphaAction actionFadeOut = Actions.alpha(0.0f, (float) (Math.random() + 1));
+        AlphaAction actionFadeIn = Actions.alpha(1.0f, (float) (Math.random() + 1));
         DelayAction delayAction1 = Actions.delay(1.0f);
         DelayAction delayAction2 = Actions.delay(1.0f);
-        SequenceAction sequenceAction = Actions.sequence(delayAction1, action1, delayAction2, action2);
+        SequenceAction sequenceAction = Actions.sequence(delayAction1, actionFadeOut, delayAction2, actionFadeIn);
 
         // A random start delay of 0 to 4 s keeps the two lights from blinking together.
         float delay = (float) Math.random() * 4;

@@ -131,13 +131,13 @@ public class ButtonState extends Group {
     }
 
     public Actor hit(float x, float y, boolean touchable) {
-        boolean k = false;
+        boolean isHit = false;
         // Local coordinates widened by paddingTouch on each side, edges excluded: width 100 with
         // padding 10 accepts x from just above -10 to just below 110.
         if (x > -paddingTouch && x < getWidth() + paddingTouch && y > -paddingTouch && y < getHeight() + paddingTouch) {
-            k = true;
+            isHit = true;
         }
-        return k ? this : null;
+        return isHit ? this : null;
     }
 
     public void draw(Batch batch, float parentAlpha) {

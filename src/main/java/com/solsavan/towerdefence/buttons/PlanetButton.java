@@ -155,8 +155,8 @@ public class PlanetButton extends Group {
         return planetType;
     }
 
-    public void setPlanetType(String namePlanets) {
-        this.planetType = namePlanets;
+    public void setPlanetType(String planetType) {
+        this.planetType = planetType;
     }
 
     @Override
