@@ -228,8 +228,7 @@ public class BodyGroup extends Group {
     }
 
     public BodyObject getBody(String name) {
-        BodyObject body;
-        return body = new BodyObject(selectBodyId, name, bodyPointX, bodyPointY, bodyToGun);
+        return new BodyObject(selectBodyId, name, bodyPointX, bodyPointY, bodyToGun);
     }
 
     @Override
@@ -250,7 +249,6 @@ public class BodyGroup extends Group {
     }
 
     public void addButtons(ButtonConstructorObject button) {
-        decX = decX + 0;
         // Buttons are laid out left to right, so decX ends as the total width of the strip.
         button.setX(decX);
         button.setListener(listener);

@@ -159,24 +159,24 @@ public class GunGroup extends Group {
 
         // Restoring the parked second gun before the check below lets a one-mount body park the
         // same gun again on every call without losing it, and lets a two-mount body get it back.
-        if(temp!=null) {
-            curentGun[1]=tempButton;
-            guns[1]=temp;
-            gunsBack[1]=tempBack;
-            temp = null;
-            tempButton = null;
-            Constructor.activePoint=tempActive;
+        if(parkedGun!=null) {
+            curentGun[1]=parkedButton;
+            guns[1]=parkedGun;
+            gunsBack[1]=parkedGunBack;
+            parkedGun = null;
+            parkedButton = null;
+            Constructor.activePoint=parkedActivePoint;
         }
 
         // a body with a single mount point parks the second gun until a two-gun body is chosen again
         if (bodyGroup.bodyToGun.size() == 1) {
-            tempButton = curentGun[1];
+            parkedButton = curentGun[1];
             curentGun[1]=null;
-            temp = guns[1];
-            tempBack = gunsBack[1];
+            parkedGun = guns[1];
+            parkedGunBack = gunsBack[1];
             guns[1]=null;
             gunsBack[1]=null;
-            tempActive = Constructor.activePoint;
+            parkedActivePoint = Constructor.activePoint;
             Constructor.activePoint=0;
         }
 
@@ -192,20 +192,20 @@ public class GunGroup extends Group {
         } else
             isDrag=false;
 
-        float f;
+        float gunDamage;
         if (curentGun[0]!=null) {
             speed = curentGun[0].speed;
             // Example: speed 100 and corrected damage 10 give 2000/100*10 = 200, and damagePercent
             // = 200*100/640 = 31.25. A speed of 0 gives Infinity.
-            f = (2000 / speed) * damageCorrection(curentGun[0]);
-            damage+=f;
+            gunDamage = (2000 / speed) * damageCorrection(curentGun[0]);
+            damage+=gunDamage;
         }
 
         // The second gun counts only when the body has two mount points.
         if (bodyGroup.body!=null&&bodyGroup.body.bodyToGun.size()==2 && curentGun[1]!=null) {
             speed2 = curentGun[1].speed;
-            f = (2000 / speed2) * damageCorrection(curentGun[1]);
-            damage+=f;
+            gunDamage = (2000 / speed2) * damageCorrection(curentGun[1]);
+            damage+=gunDamage;
         }
 
         damagePercent=(damage*100/640f);
@@ -295,7 +295,7 @@ public class GunGroup extends Group {
      * Puts the first button's gun on mount 0; at least one button must exist.
      */
     public void setDefaultGun(){
-        setGun((ButtonConstructorObject)buttons.get(0), 0);
+        setGun(buttons.get(0), 0);
     }
 
     public String[] getGunName() {
@@ -366,11 +366,7 @@ public class GunGroup extends Group {
      * Reads selectGuns[i] and gunPoint[i], so both must be set before this is called.
      */
     public GunObject getGun(String name, int i){
-        GunObject gunObject;
-
-        gunObject = new GunObject(selectGuns[i], name, 0, 0, (int)gunPoint[i].x, (int)gunPoint[i].y, i);
-
-        return gunObject;
+        return new GunObject(selectGuns[i], name, 0, 0, (int)gunPoint[i].x, (int)gunPoint[i].y, i);
     }
 
     public GunObject getGun(String name){
@@ -382,11 +378,7 @@ public class GunGroup extends Group {
     }
 
     public GunObject getGunBack(String name, float shiftX, float shiftY, int number){
-        GunObject gunObject;
-
-        gunObject = new GunObject(selectGuns[number], name, (int)shiftX, (int)shiftY, (int)gunPoint[number].x, (int)gunPoint[number].y, number);
-
-        return gunObject;
+        return new GunObject(selectGuns[number], name, (int)shiftX, (int)shiftY, (int)gunPoint[number].x, (int)gunPoint[number].y, number);
     }
 
     @Override
@@ -412,7 +404,6 @@ public class GunGroup extends Group {
      * it.
      */
     public void addButtons(ButtonConstructorObject button){
-        decX += 0f;
         button.setX(decX);
         button.setListener(listener);
         buttons.add(button);
@@ -430,10 +421,10 @@ public class GunGroup extends Group {
         }
     }
 
-    ButtonConstructorObject tempButton;
-    GunObject temp;
-    GunObject tempBack;
-    int tempActive;
+    ButtonConstructorObject parkedButton;
+    GunObject parkedGun;
+    GunObject parkedGunBack;
+    int parkedActivePoint;
 
     ButtonConstructorObject tempActor;
     /**
@@ -485,7 +476,7 @@ public class GunGroup extends Group {
             if (buttons.get(i).hit(x - getX(), y - getY())!=null) {
                 if (buttons.get(i).listener != null) {
                     if (!buttons.get(i).empty) GdxGame.musicEffect.play("garage_equip_element");
-                    buttons.get(i).listener.click((Actor)buttons.get(i), x, y);
+                    buttons.get(i).listener.click(buttons.get(i), x, y);
                 }
             }
         }

@@ -204,8 +204,7 @@ public class TrackGroup extends Group {
     }
 
     public TrackObject getTrack(String name) {
-        TrackObject track = new TrackObject(selectTrackId, name, trackPointX, trackPointY);
-        return track;
+        return new TrackObject(selectTrackId, name, trackPointX, trackPointY);
     }
 
     public TrackObject getTrackBack(String name, float shiftX, float shiftY) {
@@ -234,7 +233,6 @@ public class TrackGroup extends Group {
      * example, widths 100, 100, 100 give x = 0, 100, 200 and decX = 300.
      */
     public void addButtons(ButtonConstructorObject button) {
-        decX += 0.0F;
         button.setX(decX);
         button.setListener(listener);
         buttons.add(button);
