@@ -39,13 +39,13 @@ public class BattleProgressBar extends Group {
     }
 
     public int countAll() {
-        JsonArray temp;
-        JsonArray tank;
-        temp = GdxGame.selectPlanet.getJsonObject().get("waves").getAsJsonArray();
-        for (int i = 0; i < temp.size(); i++) {
-            tank = temp.get(i).getAsJsonObject().get("tanks").getAsJsonArray();
-            for (int j = 0; j < tank.size(); j++) {
-                all = all + tank.get(j).getAsJsonArray().size();
+        JsonArray waves;
+        JsonArray tanks;
+        waves = GdxGame.selectPlanet.getJsonObject().get("waves").getAsJsonArray();
+        for (int i = 0; i < waves.size(); i++) {
+            tanks = waves.get(i).getAsJsonObject().get("tanks").getAsJsonArray();
+            for (int j = 0; j < tanks.size(); j++) {
+                all = all + tanks.get(j).getAsJsonArray().size();
             }
         }
         return 0;

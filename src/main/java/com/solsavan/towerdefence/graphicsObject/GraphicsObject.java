@@ -975,8 +975,8 @@ public class GraphicsObject extends Group {
 		return currTeleport;
 	}
 
-	public void setCurrTeleport(TeleportObject t) {
-		currTeleport = t;
+	public void setCurrTeleport(TeleportObject currTeleport) {
+		this.currTeleport = currTeleport;
 	}
 
 	private void drawTeleportOut(Batch batch) {

@@ -42,8 +42,8 @@ public class MapFog extends BaseFog {
 		return false;
 	}
 
-	public boolean checkItemLine(Actor fog, float checkController) {
-		if (fog.getX() < checkController) {
+	public boolean checkItemLine(Actor fog, float lineX) {
+		if (fog.getX() < lineX) {
 			fog.remove();
 			return true;
 		}

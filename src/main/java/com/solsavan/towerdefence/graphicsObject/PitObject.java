@@ -168,10 +168,10 @@ public class PitObject extends Group {
         batch.setColor(1, 1, 1, 1);
     }
 
-    public void switchButton(boolean b){
-        buttonRemove.setVisible(b);
-        setVisible(b);
-        if (b) {
+    public void switchButton(boolean visible){
+        buttonRemove.setVisible(visible);
+        setVisible(visible);
+        if (visible) {
             buttonRemove.setTouchable(Touchable.enabled);
             setTouchable(Touchable.enabled);
         }else {

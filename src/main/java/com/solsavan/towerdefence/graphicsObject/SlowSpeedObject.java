@@ -105,24 +105,24 @@ public class SlowSpeedObject extends Group {
 	 * factor.
 	 */
 	private void updateSlowSpeed() {
-		ArrayList<GraphicsObject> formTemp = GameScreen.battleScreen.units
+		ArrayList<GraphicsObject> roadUnits = GameScreen.battleScreen.units
 				.get(roadNumber);
-		for (i = 0; i < formTemp.size(); i++) {
-			GraphicsObject temp = formTemp.get(i);
+		for (i = 0; i < roadUnits.size(); i++) {
+			GraphicsObject unit = roadUnits.get(i);
 			float rate = 0.5f;
-			if (temp.getX() + temp.getWidth() >= getX()
-					&& temp.getX() < getX()) {
+			if (unit.getX() + unit.getWidth() >= getX()
+					&& unit.getX() < getX()) {
 				// For a unit 40 wide starting 10 left of the strip, 0.5 + 10/40*0.5 = 0.625.
-				temp.setAcceleration(0.5f + (getX() - temp.getX())
-						/ temp.getWidth() * rate);
-			} else if (temp.getX() >= getX()
-					&& temp.getX() + temp.getWidth() < getX() + getWidth()) {
-				temp.setAcceleration(1 * rate);
-			} else if (temp.getX() >= getX()
-					&& temp.getX() < getX() + getWidth()) {
-				float x = getX() + getWidth() - temp.getX();
+				unit.setAcceleration(0.5f + (getX() - unit.getX())
+						/ unit.getWidth() * rate);
+			} else if (unit.getX() >= getX()
+					&& unit.getX() + unit.getWidth() < getX() + getWidth()) {
+				unit.setAcceleration(1 * rate);
+			} else if (unit.getX() >= getX()
+					&& unit.getX() < getX() + getWidth()) {
+				float x = getX() + getWidth() - unit.getX();
 				// With 10 of a 40-wide unit still on the strip, 1 - 10*0.5/40 = 0.875.
-				temp.setAcceleration(1 - (x) * rate / temp.getWidth() * 1);
+				unit.setAcceleration(1 - (x) * rate / unit.getWidth() * 1);
 			}
 		}
 	}
@@ -132,12 +132,12 @@ public class SlowSpeedObject extends Group {
 
 	}
 
-	public boolean hit(float x2, float y2) {
-		if (x2 > getX() && x2 < getX() + getWidth() && y2 > getY()
-				&& y2 < getY() + getHeight()) {
+	public boolean hit(float touchX, float touchY) {
+		if (touchX > getX() && touchX < getX() + getWidth() && touchY > getY()
+				&& touchY < getY() + getHeight()) {
 			// The grab offset is kept only from the first contact.
 			if (!isTouched)
-				translate = (x2 - getX());
+				translate = (touchX - getX());
 			return true;
 		}
 		return false;
@@ -169,13 +169,13 @@ public class SlowSpeedObject extends Group {
 		this.runRemove = runRemove;
 	}
 
-	public void newStoneCrasher(float f) {
-		// Starts half a crusher frame left of the strip. Speed is the strip width divided by f, so
-		// f is the crossing time: width 300 and f 2 give 150 px/s.
+	public void newStoneCrasher(float crossingTime) {
+		// Starts half a crusher frame left of the strip. Speed is the strip width divided by the
+		// crossing time: width 300 and crossingTime 2 give 150 px/s.
 		float x = getX()
 				- GameScreen.battleScreen.regionStoneCrasher.get(0)
 						.getRegionWidth() / 2;
-		crasher = new StoneCrusherObject(x, getY() + 3, getWidth() / f,
+		crasher = new StoneCrusherObject(x, getY() + 3, getWidth() / crossingTime,
 				roadNumber);
 	}
 

@@ -44,8 +44,8 @@ public class StarSystemFog extends BaseFog {
 
 	}
 
-	public boolean checkItemLine(Actor actor, float current_x) {
-		if (actor.getX() < current_x) {
+	public boolean checkItemLine(Actor actor, float lineX) {
+		if (actor.getX() < lineX) {
 			actor.remove();
 			return true;
 		}

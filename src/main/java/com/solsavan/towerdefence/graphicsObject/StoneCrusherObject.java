@@ -71,11 +71,11 @@ public class StoneCrusherObject extends Group {
 	}
 
 	public void damageLeft() {
-		ArrayList<GraphicsObject> temp = GameScreen.battleScreen.units
+		ArrayList<GraphicsObject> roadUnits = GameScreen.battleScreen.units
 				.get(road);
 		// Starts at 1, so element 0 of each road's list is never hit.
-		for (int i = 1; i < temp.size(); i++) {
-			GraphicsObject unit = temp.get(i);
+		for (int i = 1; i < roadUnits.size(); i++) {
+			GraphicsObject unit = roadUnits.get(i);
 			// Only units strictly inside the crusher's box are hit. Setting hp to -1 kills them.
 			if (unit.getX() > getX() && unit.getY() > getY()
 					&& unit.getX() + unit.getWidth() < getX() + getWidth()
@@ -86,15 +86,15 @@ public class StoneCrusherObject extends Group {
 	}
 
 	public void damageRight() {
-		ArrayList<GraphicsObject> temp = GameScreen.battleScreen.enemy
+		ArrayList<GraphicsObject> roadEnemies = GameScreen.battleScreen.enemy
 				.get(road);
-		for (int i = 1; i < temp.size(); i++) {
-			if (temp.get(i).getX() > getX() && temp.get(i).getY() > getY()
-					&& temp.get(i).getX() + temp.get(i).getWidth() < getX()
+		for (int i = 1; i < roadEnemies.size(); i++) {
+			if (roadEnemies.get(i).getX() > getX() && roadEnemies.get(i).getY() > getY()
+					&& roadEnemies.get(i).getX() + roadEnemies.get(i).getWidth() < getX()
 							+ getWidth()
-					&& temp.get(i).getY() + temp.get(i).getHeight() < getY()
+					&& roadEnemies.get(i).getY() + roadEnemies.get(i).getHeight() < getY()
 							+ getHeight()) {
-				temp.get(i).hp = -1;
+				roadEnemies.get(i).hp = -1;
 			}
 		}
 	}
