@@ -12,8 +12,8 @@ public class AbstractStrategicPoint extends StrategicPointObject{
 
     AnimatedTextGameObject bonusText = new AnimatedTextGameObject(19);
 
-    public AbstractStrategicPoint(int drawLayer, float x, int numberRoad,int maxRoad) {
-        super(drawLayer, x, numberRoad, maxRoad);
+    public AbstractStrategicPoint(int type, float x, int numberRoad,int maxRoad) {
+        super(type, x, numberRoad, maxRoad);
 
         bonusText.setText("+500");
         bonusText.setColor(0.87f, 0.81f, 0.15f, 1);

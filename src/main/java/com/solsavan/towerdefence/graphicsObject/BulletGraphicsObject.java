@@ -110,8 +110,8 @@ public class BulletGraphicsObject extends Group {
      * COLIDING never stays set. For ids 306..308 it spawns an explosion and then becomes DEAD at
      * once. Other states are stored as given.
      */
-    public void setState(BulletState bulletState1) {
-        this.currBulletState = bulletState1;
+    public void setState(BulletState bulletState) {
+        this.currBulletState = bulletState;
 
         if (currBulletState == BulletState.COLIDING) {
 

@@ -77,8 +77,8 @@ public class ConstructorGraphicsObject extends Group {
         return type;
     }
 
-    public void setType(int Type) {
-        this.type = Type;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public int getHP() {
@@ -93,8 +93,8 @@ public class ConstructorGraphicsObject extends Group {
         return speed;
     }
 
-    public void setSpeed(float Speed) {
-        speed = Speed;
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 
     public int getState() {
@@ -113,18 +113,18 @@ public class ConstructorGraphicsObject extends Group {
      * Entering state 2 rearms isGetHealth, which allows one hit per entry into that state. A real
      * change resets current and is forwarded to constructorObject.
      */
-    public void setState(int state1) {
-        if (state == 4) {
+    public void setState(int state) {
+        if (this.state == 4) {
             return;
         }
 
-        if (state1 == 2 && this.state != state1) {
+        if (state == 2 && this.state != state) {
             isGetHealth = true;
         }
 
-        if (state1 != state) {
-            constructorObject.setState(state1);
-            state = state1;
+        if (state != this.state) {
+            constructorObject.setState(state);
+            this.state = state;
             current = 0;
         }
     }
@@ -156,16 +156,16 @@ public class ConstructorGraphicsObject extends Group {
         return fps;
     }
 
-    public void setFps(int Fps) {
-        fps = Fps;
+    public void setFps(int fps) {
+        this.fps = fps;
     }
 
     public long getTime() {
         return time;
     }
 
-    public void setTime(long Time) {
-        this.time = Time;
+    public void setTime(long time) {
+        this.time = time;
     }
 
     /**

@@ -29,13 +29,13 @@ public class ConstructorObject extends Group {
 
     }
 
-    public ConstructorObject(TrackObject track1, TrackObject track2,
-                             BodyObject bodyImage, GunObject[] gun, GunObject[] gunBack
+    public ConstructorObject(TrackObject track, TrackObject trackBack,
+                             BodyObject bodyImage, GunObject[] guns, GunObject[] gunBack
             , boolean boss, boolean boss2) {
-        track = track1;
-        this.trackBack = track2;
+        this.track = track;
+        this.trackBack = trackBack;
         this.body = bodyImage;
-        guns = gun;
+        this.guns = guns;
         this.gunBack = gunBack;
 
         bodyMain = new BodyObjectMain();
@@ -181,10 +181,10 @@ public class ConstructorObject extends Group {
      * Forwards the state only to a child actor named "track". If no child has that name, only the
      * field changes.
      */
-    public void setState(int state1) {
-        state = state1;
+    public void setState(int state) {
+        this.state = state;
         TrackObject track = (TrackObject) findActor("track");
-        if (track != null) track.setState(state1);
+        if (track != null) track.setState(state);
     }
 
     /**

@@ -47,7 +47,7 @@ public class StrategicPointObject extends Group {
 	RegionGroup regionGroup1, regionGroup2;
 	String pointName;
 		
-	public StrategicPointObject(int type, float x, int numberRoad, int countEnd) {
+	public StrategicPointObject(int type, float x, int numberRoad, int maxRoad) {
 		super();
 		
 		this.type = type;
@@ -55,9 +55,9 @@ public class StrategicPointObject extends Group {
 		
 		float localY = 0;
 		
-		// countEnd and numberRoad pick the point's height, e.g. countEnd 3 and road 1 give 175,
-		// then 185 after the shift below; any other countEnd leaves 0.
-		switch (countEnd) {
+		// maxRoad and numberRoad pick the point's height, e.g. maxRoad 3 and road 1 give 175,
+		// then 185 after the shift below; any other maxRoad leaves 0.
+		switch (maxRoad) {
 		case 1: {
 			localY  = 140f;
 		}
@@ -245,9 +245,9 @@ public class StrategicPointObject extends Group {
 
 	}
 	
-	public void setPauseGroup(RegionGroup group, boolean flag) {
+	public void setPauseGroup(RegionGroup group, boolean pause) {
 		if (group != null) {
-			group.setPause(flag);
+			group.setPause(pause);
 		}
 	}
 	
