@@ -75,7 +75,7 @@ public class BackgroundImage extends Group{
 			i++;
 			// Layers 2 to 4 put their top edge at y 480, so a region 200 high is drawn at y 280.
 			// The last region found in the layer decides the value.
-			posYLayer2 = 480 - region.getRegionHeight();
+			posYLayer2 = GdxGame.heightView - region.getRegionHeight();
 		}
 		i = 1;
 		layer = 3;
@@ -84,7 +84,7 @@ public class BackgroundImage extends Group{
 			region = LoadingScreen.getBackgroundAtlas().findRegion(nameBackground + "-" + i);
 			regionBackgroundLayer3.add(region);
 			i++;
-			posYLayer3 = 480 - region.getRegionHeight();
+			posYLayer3 = GdxGame.heightView - region.getRegionHeight();
 		}
 		i = 1;
 		layer = 4;
@@ -93,7 +93,7 @@ public class BackgroundImage extends Group{
 			region = LoadingScreen.getBackgroundAtlas().findRegion(nameBackground + "-" + i);
 			regionBackgroundLayer4.add(region);
 			i++;
-			posYLayer4 = 480 - region.getRegionHeight();
+			posYLayer4 = GdxGame.heightView - region.getRegionHeight();
 		}
 		setWidth(width);
 	}

@@ -53,11 +53,11 @@ public class BaseFog extends Group{
 	public int getTexturesNumberInRow(){
 		// The extra tile lets the row reach past the right edge, e.g. width 300 with a 100-pixel
 		// texture gives round(300/85) + 1 = 5 columns.
-		return (int)(Math.round(getWidth()/(textureWidth-collapse))+1);
+		return Math.round(getWidth()/(textureWidth-collapse))+1;
 	}
 	
 	public int getTexturesNumberInColumn(){
-		return (int)(Math.round(getHeight()/(textureHeight-textureHeight/3-collapse))+1);
+		return Math.round(getHeight()/(textureHeight-textureHeight/3-collapse))+1;
 	}
 
 	public void resume() {

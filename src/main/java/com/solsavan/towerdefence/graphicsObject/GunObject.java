@@ -73,8 +73,7 @@ public class GunObject extends Group {
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float deltaTime = Gdx.graphics.getDeltaTime();
-        act(deltaTime);
+        act(Gdx.graphics.getDeltaTime());
         super.draw(batch, parentAlpha);
         // Rotation and scale pivot on gunPointX/gunPointY, not on the actor origin; shiftX and
         // shiftY are not applied here.

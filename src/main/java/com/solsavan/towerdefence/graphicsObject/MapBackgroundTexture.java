@@ -40,8 +40,7 @@ public class MapBackgroundTexture extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float deltaTime = Gdx.graphics.getDeltaTime();
-        act(deltaTime);
+        act(Gdx.graphics.getDeltaTime());
         // Both halves use the same truncated x, so they always stay 1020 px apart.
         batch.draw(back1, (int) getX(), getY(), 0, 0, back1.getRegionWidth(), back1.getRegionHeight(), 1f, 1f, 0f);
         batch.draw(back2, (int) (getX() + 1020), getY());

@@ -1,6 +1,7 @@
 package com.solsavan.towerdefence.graphicsObject;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -69,10 +70,10 @@ public class StarObject extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// GL_SRC_ALPHA, GL_ONE blending is additive, for the glow.
-		batch.setBlendFunction(770, 1);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		batch.setColor(starSystemColor.r, starSystemColor.g, starSystemColor.b,
 				1);
-		batch.draw(background, (float) (getX() - 127), (float) (getY() - 122));
+		batch.draw(background, getX() - 127, getY() - 122);
 
 		time += Gdx.graphics.getDeltaTime();
 
@@ -169,19 +170,19 @@ public class StarObject extends Group {
 				starSystemColor.b, 1);
 
 		// Normal alpha blending for the star frames.
-		batch.setBlendFunction(770, 771);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		star1.draw(batch, parentAlpha);
 		star2.drawWithColor(batch, parentAlpha);
 		star3.drawWithColor(batch, parentAlpha);
 		star4.drawWithColor(batch, parentAlpha);
 
 		// star1 is drawn a second time, additively in the star colour, as a glow over the frames.
-		batch.setBlendFunction(770, 1);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		star1.setColor(starSystemColor);
 		star1.draw(batch, parentAlpha);
 
 		// Restores normal blending so later batch draws are unaffected.
-		batch.setBlendFunction(770, 771);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	@Override

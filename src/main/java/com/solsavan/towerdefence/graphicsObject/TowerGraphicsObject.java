@@ -249,8 +249,7 @@ public class TowerGraphicsObject extends GraphicsObject{
                 }
                 // Needs at least two bullets in bulletsDefault0, each with a non-empty
                 // animationShotBattle.
-                int max0 = bulletsDefault0.get(0).animationShotBattle.size();
-                if ((int) index0 >= max0)
+                if ((int) index0 >= bulletsDefault0.get(0).animationShotBattle.size())
                     index0 = 0;
                 if ((int) index1 >= bulletsDefault0.get(1).animationShotBattle.size())
                     index1 = 0;
