@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.UnitButton;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.BattleScreen;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.unitDefault.BulletDefaultObject;
@@ -1413,13 +1414,13 @@ public class GraphicsObject extends Group {
 		for (int i = 0; i < abilityIcon.size(); i++) {
 			int type = abilityIcon.get(i);
 			switch (type) {
-				case 1: // Atomic Energy
+				case Constants.ABILITY_TYPE_ATOMIC_ENERGY:
 					batch.draw(GameScreen.battleScreen.iconAtomicEnergy, abilityStart + 40 * i, getHeight() + 15 + getY());
 					break;
-				case 2: // Cryostasis
+				case Constants.ABILITY_TYPE_CRYOSTASIS:
 					batch.draw(GameScreen.battleScreen.iconCryostasis, abilityStart + 40 * i, getHeight() + 15 + getY());
 					break;
-				case 3: // Electrified Nanobots
+				case Constants.ABILITY_TYPE_ELECTRIFIED_NANOBOTS:
 					batch.draw(GameScreen.battleScreen.iconElectrifiedNanobots, abilityStart + 40 * i, getHeight() + 15 + getY());
 					break;
 			}
@@ -1434,7 +1435,7 @@ public class GraphicsObject extends Group {
 			timeAtomicEnergy += delta;
 			if (timeAtomicEnergy >= durationAtomicEnergy) {
 				isAtomicEnergy = false;
-				removeAbility(1);
+				removeAbility(Constants.ABILITY_TYPE_ATOMIC_ENERGY);
 				setNonAtomicEnergy();
 			}
 		}
@@ -1463,7 +1464,7 @@ public class GraphicsObject extends Group {
 			}
 			if (timeCryostasis >= durationCryostasis) {
 				isCryostasis = false;
-				removeAbility(2);
+				removeAbility(Constants.ABILITY_TYPE_CRYOSTASIS);
 				speed = initSpeed;
 				if (initSpeed > 0) {
 					fpsTrack = speed * 0.56f;
@@ -1488,7 +1489,7 @@ public class GraphicsObject extends Group {
 			}
 			if (timeElectrifiedNanobots >= durationElectrifiedNanobots) {
 				isElectrifiedNanobots = false;
-				removeAbility(3);
+				removeAbility(Constants.ABILITY_TYPE_ELECTRIFIED_NANOBOTS);
 				speed = initSpeed;
 				if (initSpeed > 0) {
 					fpsTrack = speed * 0.56f;
@@ -1642,7 +1643,7 @@ public class GraphicsObject extends Group {
 		durationAtomicEnergy = duration;
 		timeAtomicEnergy = 0;
 		// Each call adds another icon; removeAbility later removes every copy.
-		abilityIcon.add(1);
+		abilityIcon.add(Constants.ABILITY_TYPE_ATOMIC_ENERGY);
 	}
 
 	/**
@@ -1652,24 +1653,24 @@ public class GraphicsObject extends Group {
 	public void setCryostasis(float speedPercent, float duration) {
 		isCryostasis = true;
 		isElectrifiedNanobots = false;
-		removeAbility(3);
+		removeAbility(Constants.ABILITY_TYPE_ELECTRIFIED_NANOBOTS);
 		durationCryostasis = duration;
 		percentSpeedCryostasis = speedPercent;
 		timeCryostasis = 0;
 		// This full slowdown is replaced on the next checked frame by the one-second ramp in
 		// checkCryostasis.
 		speed = initSpeed * (1 - speedPercent);
-		abilityIcon.add(2);
+		abilityIcon.add(Constants.ABILITY_TYPE_CRYOSTASIS);
 	}
 
 	public void setElectrifiedNanobots(float speedPercent, float duration) {
 		isCryostasis = false;
-		removeAbility(2);
+		removeAbility(Constants.ABILITY_TYPE_CRYOSTASIS);
 		isElectrifiedNanobots = true;
 		durationElectrifiedNanobots = duration;
 		percentSpeedElectrifiedNanobots = speedPercent;
 		timeElectrifiedNanobots = 0;
-		abilityIcon.add(3);
+		abilityIcon.add(Constants.ABILITY_TYPE_ELECTRIFIED_NANOBOTS);
 	}
 
 	public void drawHighlight(Batch batch, float parentAlpha) { // draw ability highlights
