@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.solsavan.towerdefence.GameScreen;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 
 import java.util.ArrayList;
@@ -59,14 +60,14 @@ public class BattleMinimap extends Group{
 			// minimap width, e.g. x 1000 on widthMap 4000 with width 311 gives about 78.
 			for(int j = 1; j < row.size(); j++){
 				unit = row.get(j);
-				if(unit.state != 4) batch.draw(allyRegion, getX()+unit.getX()/GameScreen.battleScreen.widthMap*getWidth(), getY()+paddingBottom+i*space);
+				if(unit.state != Constants.STATE_DEAD) batch.draw(allyRegion, getX()+unit.getX()/GameScreen.battleScreen.widthMap*getWidth(), getY()+paddingBottom+i*space);
 			}
 		}
 		for(int i = 0; i < GameScreen.battleScreen.enemy.size(); i++){
 			row = GameScreen.battleScreen.enemy.get(i);
 			for(int j = 1; j < row.size(); j++){
 				unit = row.get(j);
-				if(unit.state != 4)	batch.draw(enemyRegion, getX()+unit.getX()/GameScreen.battleScreen.widthMap*getWidth(), getY()+paddingBottom+i*space);
+				if(unit.state != Constants.STATE_DEAD)	batch.draw(enemyRegion, getX()+unit.getX()/GameScreen.battleScreen.widthMap*getWidth(), getY()+paddingBottom+i*space);
 			}
 		}
 		// Strategic points are created on the first draw, so GameScreen.battleScreen.points must

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solsavan.towerdefence.GameScreen;
+import com.solsavan.towerdefence.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -114,7 +115,7 @@ public class ConstructorGraphicsObject extends Group {
      * change resets current and is forwarded to constructorObject.
      */
     public void setState(int state) {
-        if (this.state == 4) {
+        if (this.state == Constants.STATE_DEAD) {
             return;
         }
 
@@ -201,7 +202,7 @@ public class ConstructorGraphicsObject extends Group {
 
     public void checkDead() {
         if (hp <= 0) {
-            setState(4);
+            setState(Constants.STATE_DEAD);
         }
     }
 

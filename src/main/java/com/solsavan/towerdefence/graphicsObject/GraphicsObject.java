@@ -401,14 +401,14 @@ public class GraphicsObject extends Group {
 	public void drawShadow(Batch batch, float parentAlpha) {
 		batch.setColor(1, 1, 1, 1);
 		// Dead bodies use the actor colour, so the shadow fades with the death alpha.
-		if (state == 4) {
+		if (state == Constants.STATE_DEAD) {
 			batch.setColor(getColor());
 		}
 
 		if (speed > 0) {
 			batch.draw(regionShadow.region, getX() + regionShadow.getX(), getY() + regionShadow.getY(), 0, 0, regionShadow.getWidth(), regionShadow.getHeight(), regionShadow.getScaleX(), getScaleY(), 0);
 		} else {
-			if (state != 6 && state != 7) {
+			if (state != Constants.STATE_TELEPORTING_IN && state != Constants.STATE_TELEPORTING_OUT) {
 				// The enemy shadow stays at initY and scales by (initY - y) / 30 + 1, so it
 				// shrinks as the body rises: 3 px up gives 0.9. It is hidden while teleporting.
 				batch.draw(regionShadow.region, getX() + 10, initY - 12, regionShadow.getWidth() / 2, regionShadow.getHeight() / 2, regionShadow.getWidth(), regionShadow.getHeight(), (initY -
@@ -502,16 +502,16 @@ public class GraphicsObject extends Group {
 	 * and skip these rules.
 	 */
 	public void setState(int state) {
-		if (this.state == 4) {
+		if (this.state == Constants.STATE_DEAD) {
 			return;
 		}
 
 		// you cannot switch to another state while the unit is frozen
-		if (this.state == 11 && state != 4) {
+		if (this.state == Constants.STATE_FREEZED && state != Constants.STATE_DEAD) {
 			return;
 		}
 
-		if ((this.state == 6 || this.state == 7) && state != 4 && state != 5) {
+		if ((this.state == Constants.STATE_TELEPORTING_IN || this.state == Constants.STATE_TELEPORTING_OUT) && state != Constants.STATE_DEAD && state != Constants.STATE_STAND) {
 			return;
 		}
 		if (state == this.state) {
@@ -557,8 +557,8 @@ public class GraphicsObject extends Group {
 		translateNumberLine = true;
 		sourceTeleportX = xTeleport;
 		teleportingPosition = xTeleport;
-		if (state != 4) {
-			state = 7; // teleport out
+		if (state != Constants.STATE_DEAD) {
+			state = Constants.STATE_TELEPORTING_OUT;
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public class GraphicsObject extends Group {
 			regionInit.flip(true, false);
 			batch.draw(regionInit, getX(), getY());
 		} else {
-			if (state != 4) {
+			if (state != Constants.STATE_DEAD) {
 				state = 1;
 				currTeleport = null;
 			}
@@ -1091,7 +1091,7 @@ public class GraphicsObject extends Group {
 	 * state 4.
 	 */
 	public void checkDead() {
-		if (state != 4 && hp <= 0) {
+		if (state != Constants.STATE_DEAD && hp <= 0) {
 			clearActions();
 			setColor(1, 1, 1, 1);
 			AlphaAction alpha = Actions.alpha(0.0f, 0.6f);
@@ -1099,7 +1099,7 @@ public class GraphicsObject extends Group {
 			addAction(Actions.sequence(delay, alpha));
 
 			// dead
-			setState(4);
+			setState(Constants.STATE_DEAD);
 
 			GdxGame.soundManagerUnit.playSoundEffect(3);
 		}
@@ -1142,7 +1142,7 @@ public class GraphicsObject extends Group {
 
 	public void drawTrace(Batch batch, float parentAlpha) {
 		batch.setColor(colorShadow);
-		if (state == 4) {
+		if (state == Constants.STATE_DEAD) {
 			batch.setColor(getColor());
 		}
 		// x is snapped down to a 4 px grid: x = 123 gives floor(73 / 4) * 4 = 72. Before the unit
@@ -1191,7 +1191,7 @@ public class GraphicsObject extends Group {
 	}
 
 	public void drawTrackDustBack(Batch batch, float parentAlpha) {
-		if (state != 11) {
+		if (state != Constants.STATE_FREEZED) {
 			batch.setColor(getColor());
 
 			// Only this back pass advances indexTrackEffect. drawTrackDust in draw3 draws the same
@@ -1208,7 +1208,7 @@ public class GraphicsObject extends Group {
 	}
 
 	private void drawTrackDust(Batch batch, float parentAlpha) {
-		if (state != 11) {
+		if (state != Constants.STATE_FREEZED) {
 			batch.setColor(getColor());
 			batch.draw(trackEffect.get((int) indexTrackEffect), getX() - 40, getY());
 			batch.setColor(1, 1, 1, 1);
@@ -1236,7 +1236,7 @@ public class GraphicsObject extends Group {
 	 * but dead.
 	 */
 	public void checkFreezeState() {
-		if (state == 11) {
+		if (state == Constants.STATE_FREEZED) {
 			timeFreeze += delta;
 			if (timeFreeze >= durationFreeze) {
 				state = 8;
@@ -1264,7 +1264,7 @@ public class GraphicsObject extends Group {
 			delta = 0;
 		} else {
 			timeSetDefencePoint += Gdx.graphics.getDeltaTime();
-			if (state != 4) {
+			if (state != Constants.STATE_DEAD) {
 				checkHealState();
 				checkFreezeState();
 				checkAtomicEnergy();
@@ -1293,29 +1293,29 @@ public class GraphicsObject extends Group {
 			case 2:
 				drawBattle2(batch);
 				break;
-			case 4:
+			case Constants.STATE_DEAD:
 				drawDead(batch);
 				break;
-			case 5:
+			case Constants.STATE_STAND:
 				drawStand(batch);
 				break;
-			case 6:
+			case Constants.STATE_TELEPORTING_IN:
 				drawTeleportIn(batch);
 				break;
-			case 7:
+			case Constants.STATE_TELEPORTING_OUT:
 				drawTeleportOut(batch);
 				break;
-			case 11:
+			case Constants.STATE_FREEZED:
 				drawFreezed(batch);
 				break;
 		}
-		if (isHeal && state != 4) {
+		if (isHeal && state != Constants.STATE_DEAD) {
 			drawHealEffect(batch);
 		}
 	}
 
 	public void draw3(Batch batch, float parentAlpha) {
-		if (isHeal && state != 4) {
+		if (isHeal && state != Constants.STATE_DEAD) {
 			particleEffectHeal.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
 			particleEffectHeal.draw(batch, delta);
 		}
@@ -1330,15 +1330,15 @@ public class GraphicsObject extends Group {
 			}
 		}
 
-		if (state == 1 || state == 5) {
+		if (state == 1 || state == Constants.STATE_STAND) {
 			drawFireGunEffect(batch);
 		}
-		if (state == 11) {
+		if (state == Constants.STATE_FREEZED) {
 			particleEffectFreeze.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
 			particleEffectFreeze.draw(batch, delta);
 		}
 
-		if (state != 4 && state != 6 && state != 7) {
+		if (state != Constants.STATE_DEAD && state != Constants.STATE_TELEPORTING_IN && state != Constants.STATE_TELEPORTING_OUT) {
 			drawAbilityIcon(batch);
 		}
 
@@ -1363,7 +1363,7 @@ public class GraphicsObject extends Group {
 			shieldGroup.setPosition(getX() + getWidth() / 2 - shieldGroup.getWidth() / 2, getY() - 10);
 			shieldGroup.drawWithColor(batch, parentAlpha);
 
-			if (state != 4) {
+			if (state != Constants.STATE_DEAD) {
 				// Weak-state animation below 25% of initHP, for units only, at 30 frames per
 				// second and double size.
 				if (hp < initHP * 0.25) {
@@ -1386,7 +1386,7 @@ public class GraphicsObject extends Group {
 				}
 			}
 		} else {
-			if (state != 4 && isFireStorm) {
+			if (state != Constants.STATE_DEAD && isFireStorm) {
 				// Draw the fire storm animation
 				indexHP += delta * 30;
 				if ((int) indexHP >= unitHP25.size()) {
@@ -1627,7 +1627,7 @@ public class GraphicsObject extends Group {
 	public void setFreeze(float duration) {
 		timeFreeze = 0;
 		durationFreeze = duration;
-		state = 11;
+		state = Constants.STATE_FREEZED;
 	}
 
 
@@ -1691,7 +1691,7 @@ public class GraphicsObject extends Group {
 	 * tint. Dead units are ignored, and draw3 clears both.
 	 */
 	public void highlight(boolean green) {
-		if (state != 4) {
+		if (state != Constants.STATE_DEAD) {
 			if (green) {
 				showAbilityHighlightProfit = true;
 				setColor(1, 1, 0, 1);

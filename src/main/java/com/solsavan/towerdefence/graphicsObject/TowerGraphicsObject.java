@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.BattleScreen;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.unitDefault.BulletDefaultObject;
@@ -288,7 +289,7 @@ public class TowerGraphicsObject extends GraphicsObject{
 
     public GraphicsObject findFirstEnemy() {
         for (int i = 0; i < GameScreen.battleScreen.enemy.get(0).size();){
-            if (GameScreen.battleScreen.enemy.get(0).get(i).getState() == 4) {
+            if (GameScreen.battleScreen.enemy.get(0).get(i).getState() == Constants.STATE_DEAD) {
                 i++;
                 continue;
             }
@@ -298,7 +299,7 @@ public class TowerGraphicsObject extends GraphicsObject{
     }
     public GraphicsObject findFirstUnit(){
         for(int i = GameScreen.battleScreen.units.get(0).size() - 1; i >= 0;){
-            if(GameScreen.battleScreen.units.get(0).get(i).getState() == 4) {
+            if(GameScreen.battleScreen.units.get(0).get(i).getState() == Constants.STATE_DEAD) {
                 i--;
                 continue;
             }
