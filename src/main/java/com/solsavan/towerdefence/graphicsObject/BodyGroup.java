@@ -33,7 +33,7 @@ public class BodyGroup extends Group {
     public float initX;
     public float initY;
     public ButtonConstructorObject curentBody;
-    ButtonConstructorObject tempActor;
+    ButtonConstructorObject centerButton;
     float decX;
     public int selectBodyId = 0;
     int bodyPointX;
@@ -268,12 +268,12 @@ public class BodyGroup extends Group {
                 setX((-initX - decX) + getWidth());
             }
 
-            if ((tempActor = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - this.getX(), 60, true)) != null && tempActor.jsonObject != null) {
+            if ((centerButton = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - this.getX(), 60, true)) != null && centerButton.jsonObject != null) {
                 // Sound and refresh run only when the centred button differs from the current
                 // body.
-                if (curentBody == null || tempActor.id != curentBody.id) {
+                if (curentBody == null || centerButton.id != curentBody.id) {
                     GdxGame.musicEffect.play("garage_equip_element");
-                    setBody(tempActor);
+                    setBody(centerButton);
                     GameScreen.constructorScreen.refreshConstructor();
                 }
             }

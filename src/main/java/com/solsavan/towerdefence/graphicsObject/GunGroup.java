@@ -426,7 +426,7 @@ public class GunGroup extends Group {
     GunObject parkedGunBack;
     int parkedActivePoint;
 
-    ButtonConstructorObject tempActor;
+    ButtonConstructorObject centerButton;
     /**
      * Clamps scrolling between initX and the point where the last button's right edge reaches the
      * group's width. Example: initX 100, decX 1200, width 600 gives a minimum x of -700.
@@ -442,13 +442,13 @@ public class GunGroup extends Group {
 
             // super.hit is used because this class's hit returns the group itself. The child under
             // the screen centre must be a ButtonConstructorObject.
-            tempActor = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - getX(), 60, true);
-            if (tempActor != null) {
+            centerButton = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - getX(), 60, true);
+            if (centerButton != null) {
                 // Equips only when the centred button differs from the active mount point's gun,
                 // so the sound and refresh do not repeat while the strip rests.
-                if (curentGun[Constructor.activePoint] == null || tempActor.id != curentGun[Constructor.activePoint].id) {
+                if (curentGun[Constructor.activePoint] == null || centerButton.id != curentGun[Constructor.activePoint].id) {
                     GdxGame.musicEffect.play("garage_equip_element");
-                    setGun(tempActor);
+                    setGun(centerButton);
                     GameScreen.constructorScreen.refreshConstructor();
                 }
             }

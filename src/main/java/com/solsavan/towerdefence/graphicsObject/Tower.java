@@ -54,26 +54,26 @@ public class Tower extends TowerGraphicsObject {
 		final RegionGroup region2=new RegionGroup(29,110,this.region2);
 		region1.setColor(1,1,1,0);
 		region2.setColor(1,1,1,0);
-		AlphaAction fade=Actions.fadeIn(0.03f);
-		AlphaAction fade2=Actions.fadeOut(0.07f);
+		AlphaAction fadeIn1=Actions.fadeIn(0.03f);
+		AlphaAction fadeOut1=Actions.fadeOut(0.07f);
 		Runnable runEnd= new Runnable() {
 			@Override
 			public void run() {
 				instance.removeActor(region1); }
 		};
 		// The first flash fades in over 0.03 s, out over 0.07 s, then removes itself.
-		region1.addAction(Actions.sequence(fade,  fade2, Actions.run(runEnd)));
-		// The second flash waits fade2's 0.07 s, fades in over 0.05 s and out over 0.1 s, and is
+		region1.addAction(Actions.sequence(fadeIn1,  fadeOut1, Actions.run(runEnd)));
+		// The second flash waits fadeOut1's 0.07 s, fades in over 0.05 s and out over 0.1 s, and is
 		// gone at 0.22 s.
-		DelayAction delay= Actions.delay(fade2.getDuration());
-		AlphaAction fade12=Actions.fadeIn(0.05f);
-		AlphaAction fade22=Actions.fadeOut(0.1f);
+		DelayAction delay= Actions.delay(fadeOut1.getDuration());
+		AlphaAction fadeIn2=Actions.fadeIn(0.05f);
+		AlphaAction fadeOut2=Actions.fadeOut(0.1f);
 		Runnable runEnd2= new Runnable() {
 			@Override
 			public void run() {
 				instance.removeActor(region2); }
 		};
-		region2.addAction(Actions.sequence(delay,fade12, fade22, Actions.run(runEnd2)));
+		region2.addAction(Actions.sequence(delay,fadeIn2, fadeOut2, Actions.run(runEnd2)));
 // Every call adds a new pair, and each flash removes itself when its sequence ends.
 addActor(region1);
         addActor(region2);

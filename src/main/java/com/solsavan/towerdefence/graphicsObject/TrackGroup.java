@@ -35,7 +35,7 @@ public class TrackGroup extends Group {
     float shiftX;
     float shiftY;
 
-    ButtonConstructorObject tempActor;
+    ButtonConstructorObject centerButton;
 
     public String trackName;
     String trackNameBack;
@@ -265,11 +265,11 @@ public class TrackGroup extends Group {
             }
             // Calls super.hit because this class's own hit returns the group itself. The cast
             // holds because addButtons is the only place that adds children.
-            tempActor = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - getX(), 60, true);
-            if (tempActor != null && tempActor.jsonObject != null) {
-                if(curentTrack == null || tempActor.id != curentTrack.id) {
+            centerButton = (ButtonConstructorObject) super.hit(GdxGame.widthView / 2 - getX(), 60, true);
+            if (centerButton != null && centerButton.jsonObject != null) {
+                if(curentTrack == null || centerButton.id != curentTrack.id) {
                     GdxGame.musicEffect.play("garage_equip_element");
-                    setTrack(tempActor);
+                    setTrack(centerButton);
                     GameScreen.constructorScreen.refreshConstructor();
                 }
             }
