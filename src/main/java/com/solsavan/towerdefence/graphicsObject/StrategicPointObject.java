@@ -468,28 +468,28 @@ public class StrategicPointObject extends Group {
 		regionGroup1.setColor(1, 1, 1, 0);
 		regionGroup2.setColor(1, 1, 1, 0);
 
-		AlphaAction fade = Actions.fadeIn(0.03f);
-		AlphaAction fade2 = Actions.fadeOut(0.07f);
+		AlphaAction fadeIn1 = Actions.fadeIn(0.03f);
+		AlphaAction fadeOut1 = Actions.fadeOut(0.07f);
 		// Each flash removes itself from this group when its sequence ends.
 		Runnable runEnd = new Runnable() {
 			public void run() {
 				removeActor(regionGroup1);
 			}
 		};
-		regionGroup1.addAction(Actions.sequence(fade, fade2, Actions.run(runEnd)));
+		regionGroup1.addAction(Actions.sequence(fadeIn1, fadeOut1, Actions.run(runEnd)));
 
 		// The second flash starts after 0.07 s, while the first is still fading: the first runs 0
 		// to 0.10 s, the second 0.07 to 0.22 s.
-		DelayAction delay = Actions.delay(fade2.getDuration());
-		AlphaAction fade3 = Actions.fadeIn(0.05f);
-		AlphaAction fade4 = Actions.fadeOut(0.1f);
+		DelayAction delay = Actions.delay(fadeOut1.getDuration());
+		AlphaAction fadeIn2 = Actions.fadeIn(0.05f);
+		AlphaAction fadeOut2 = Actions.fadeOut(0.1f);
 
 		Runnable runEnd1 = new Runnable() {
 			public void run() {
 				removeActor(regionGroup2);
 			}
 		};
-		regionGroup2.addAction(Actions.sequence(delay, fade3, fade4, Actions.run(runEnd1)));
+		regionGroup2.addAction(Actions.sequence(delay, fadeIn2, fadeOut2, Actions.run(runEnd1)));
 
 	}
 
@@ -506,25 +506,25 @@ public class StrategicPointObject extends Group {
 		regionGroup1.setColor(1, 1, 1, 0);
 		regionGroup2.setColor(1, 1, 1, 0);
 
-		AlphaAction fade = Actions.fadeIn(0.03f);
-		AlphaAction fade2 = Actions.fadeOut(0.07f);
+		AlphaAction fadeIn1 = Actions.fadeIn(0.03f);
+		AlphaAction fadeOut1 = Actions.fadeOut(0.07f);
 		Runnable runEnd = new Runnable() {
 			public void run() {
 				removeActor(regionGroup1);
 			}
 		};
-		regionGroup1.addAction(Actions.sequence(fade, fade2, Actions.run(runEnd)));
+		regionGroup1.addAction(Actions.sequence(fadeIn1, fadeOut1, Actions.run(runEnd)));
 
-		DelayAction delay = Actions.delay(fade2.getDuration());
-		AlphaAction fade3 = Actions.fadeIn(0.05f);
-		AlphaAction fade4 = Actions.fadeOut(0.1f);
+		DelayAction delay = Actions.delay(fadeOut1.getDuration());
+		AlphaAction fadeIn2 = Actions.fadeIn(0.05f);
+		AlphaAction fadeOut2 = Actions.fadeOut(0.1f);
 
 		Runnable runEnd1 = new Runnable() {
 			public void run() {
 				removeActor(regionGroup2);
 			}
 		};
-		regionGroup2.addAction(Actions.sequence(delay, fade3, fade4, Actions.run(runEnd1)));
+		regionGroup2.addAction(Actions.sequence(delay, fadeIn2, fadeOut2, Actions.run(runEnd1)));
 
 		addActor(regionGroup1);
 		addActor(regionGroup2);
