@@ -346,9 +346,9 @@ public class BulletGraphicsObject extends Group {
 
                 }
 
-                GraphicsObject my = GameScreen.battleScreen.findFirstUnit(roadNumber);
+                GraphicsObject unit = GameScreen.battleScreen.findFirstUnit(roadNumber);
 
-                if (my != null && my.getX() + my.getWidth() > getX()) {
+                if (unit != null && unit.getX() + unit.getWidth() > getX()) {
                     setState(BulletState.COLIDING);
 
 
@@ -356,11 +356,11 @@ public class BulletGraphicsObject extends Group {
 
                         // Damage to the player's tower goes to the shared healthTowerMy instead of
                         // to the tower object.
-                        if (my == GameScreen.battleScreen.towerMy.get(roadNumber)) {
+                        if (unit == GameScreen.battleScreen.towerMy.get(roadNumber)) {
                             GameScreen.battleScreen.healthTowerMy -= damage;
-                            my.minusHealth(0);
+                            unit.minusHealth(0);
                         } else {
-                            if (damageType == 1) my.minusHealth(damage);
+                            if (damageType == 1) unit.minusHealth(damage);
                         }
 
                     } else if (damageType == 100) {
@@ -372,7 +372,7 @@ public class BulletGraphicsObject extends Group {
                         for (int i = units.size() - 1; i >= 0; i--) {
                             GraphicsObject en = units.get(i);
 
-                            if (my.getX() + my.getWidth() - (en.getX() + en.getWidth()) > 30) {
+                            if (unit.getX() + unit.getWidth() - (en.getX() + en.getWidth()) > 30) {
                                 break;
                             }
 
