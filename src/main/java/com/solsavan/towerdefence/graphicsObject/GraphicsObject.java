@@ -296,7 +296,7 @@ public class GraphicsObject extends Group {
 
 		this.positionPointBodyToGun = positionPointBodyToGun;
 
-		setState(1); // go
+		setState(Constants.STATE_GO);
 		time = System.currentTimeMillis();
 
 		if (regionsGo.size() > 0) {
@@ -517,7 +517,7 @@ public class GraphicsObject extends Group {
 		if (state == this.state) {
 			return;
 		}
-		if (state == 1) {
+		if (state == Constants.STATE_GO) {
 			// 1 go
 			if (speed > 0) {
 				startGo = getX();
@@ -676,7 +676,7 @@ public class GraphicsObject extends Group {
 
 	public void drawBattleEffectBack(Batch batch) {
 		batch.setColor(getColor());
-		if (state == 2) {
+		if (state == Constants.STATE_BATTLE) {
 			if (speed < 0) {
 				if (gunDraw[0]) {
 					batch.setColor(getColor());
@@ -704,7 +704,7 @@ public class GraphicsObject extends Group {
 			act(Gdx.graphics.getDeltaTime());
 		}
 
-		if (state == 2 && (gunDraw[0] || gunDraw[1])) {
+		if (state == Constants.STATE_BATTLE && (gunDraw[0] || gunDraw[1])) {
 			// display gun shoot animation
 			if (speed > 0) {
 				if (gunDraw[0]) {
@@ -1008,7 +1008,7 @@ public class GraphicsObject extends Group {
 			batch.draw(regionInit, getX(), getY());
 		} else {
 			if (state != Constants.STATE_DEAD) {
-				state = 1;
+				state = Constants.STATE_GO;
 				currTeleport = null;
 			}
 			batch.draw(regionInit, getX(), getY());
@@ -1159,7 +1159,7 @@ public class GraphicsObject extends Group {
 
 	public void drawExhaust(Batch batch, float parentAlpha) {
 		batch.setColor(getColor());
-		if (state == 1) {
+		if (state == Constants.STATE_GO) {
 			// go
 			if (effect == null || effect.size() == 0) {
 				return;
@@ -1174,7 +1174,7 @@ public class GraphicsObject extends Group {
 			batch.setColor(1, 1, 1, 0.7f);
 			batch.draw(effect.get((int) indexEffect), getX() - 22, getY() + 45);
 			batch.setColor(1, 1, 1, 1);
-		} else if (state == 2) {
+		} else if (state == Constants.STATE_BATTLE) {
 			if (trackSmokeBattle == null || trackSmokeBattle.size() == 0) {
 				return;
 			}
@@ -1273,13 +1273,13 @@ public class GraphicsObject extends Group {
 			}
 		}
 
-		if (speed > 0 && state == 1) {
+		if (speed > 0 && state == Constants.STATE_GO) {
 			if (!lowGraphics) {
 				drawTrackDustBack(batch, parentAlpha);
 			}
 		}
 
-		if (state == 2) { //battle
+		if (state == Constants.STATE_BATTLE) {
 			drawBattle1(batch);
 		}
 	}
@@ -1287,10 +1287,10 @@ public class GraphicsObject extends Group {
 	public void draw2(Batch batch, float parentAlpha) {
 		// State 8 has no case here, so no body is drawn until another state is set.
 		switch (state) {
-			case 1:
+			case Constants.STATE_GO:
 				drawGo(batch);
 				break;
-			case 2:
+			case Constants.STATE_BATTLE:
 				drawBattle2(batch);
 				break;
 			case Constants.STATE_DEAD:
@@ -1320,17 +1320,17 @@ public class GraphicsObject extends Group {
 			particleEffectHeal.draw(batch, delta);
 		}
 
-		if (state == 2) {
+		if (state == Constants.STATE_BATTLE) {
 			drawBattle3(batch);
 		}
 
 		if (!lowGraphics) {
-			if (speed > 0 && state == 1) {
+			if (speed > 0 && state == Constants.STATE_GO) {
 				drawTrackDust(batch, parentAlpha);
 			}
 		}
 
-		if (state == 1 || state == Constants.STATE_STAND) {
+		if (state == Constants.STATE_GO || state == Constants.STATE_STAND) {
 			drawFireGunEffect(batch);
 		}
 		if (state == Constants.STATE_FREEZED) {
