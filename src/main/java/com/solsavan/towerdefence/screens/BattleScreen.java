@@ -1101,14 +1101,14 @@ public class BattleScreen extends ScreenBase implements Screen {
             // The key encodes the count, so for counts below 100 a reused label already shows the
             // right number; setText is only needed on creation.
             if (textObject == null) {
-                TextGameObject textObject1 = new TextGameObject(19);
-                textObject1.setVisible(true);
-                textObject1.setText(populationValue);
-                textObject1.setColor(0.8f, 0.8f, 0.8f, 1f);
+                TextGameObject newTextObject = new TextGameObject(19);
+                newTextObject.setVisible(true);
+                newTextObject.setText(populationValue);
+                newTextObject.setColor(0.8f, 0.8f, 0.8f, 1f);
                 // Centred on the first tank's x, 40 units above its top.
-                textObject1.setPosition(firstTank.getX() + width / 2, y + height + 40);
+                newTextObject.setPosition(firstTank.getX() + width / 2, y + height + 40);
 
-                populationFont.get(ind).put(key, textObject1);
+                populationFont.get(ind).put(key, newTextObject);
             } else {
                 textObject.setVisible(true);
                 textObject.setColor(0.8f, 0.8f, 0.8f, 1f);
@@ -1397,11 +1397,11 @@ public class BattleScreen extends ScreenBase implements Screen {
         for (int j = 0; j < maxRoad; j++) {
             units.get(j).clear();
             enemy.get(j).clear();
-            for (BulletGraphicsObject bGo : bulletUnits.get(j)) {
-                bGo.setState(BulletGraphicsObject.BulletState.DEAD);
+            for (BulletGraphicsObject bullet : bulletUnits.get(j)) {
+                bullet.setState(BulletGraphicsObject.BulletState.DEAD);
             }
-            for (BulletGraphicsObject bGo : bulletEnemy.get(j)) {
-                bGo.setState(BulletGraphicsObject.BulletState.DEAD);
+            for (BulletGraphicsObject bullet : bulletEnemy.get(j)) {
+                bullet.setState(BulletGraphicsObject.BulletState.DEAD);
             }
         }
         unitsKilled = 0;
@@ -1456,9 +1456,9 @@ public class BattleScreen extends ScreenBase implements Screen {
             // 1.
             for (int i = teleportObjects.get(j).size() - 1; i >= 0; i--) {//Удаляем телепорты
                 if (teleportObjects.get(j).get(i).isRemove()) {
-                    for (int jj = 0; jj < maxRoad; jj++) {
-                        for (int ii = 0; ii < enemy.get(jj).size(); ii++) {
-                            GraphicsObject enemyObject = enemy.get(jj).get(ii);
+                    for (int roadIndex = 0; roadIndex < maxRoad; roadIndex++) {
+                        for (int enemyIndex = 0; enemyIndex < enemy.get(roadIndex).size(); enemyIndex++) {
+                            GraphicsObject enemyObject = enemy.get(roadIndex).get(enemyIndex);
                             if (enemyObject.getCurrTeleport() != null
                                     && enemyObject.getCurrTeleport().equals(teleportObjects.get(j).get(i))
                                     && enemyObject.getState() != 4) {
@@ -1765,8 +1765,8 @@ public class BattleScreen extends ScreenBase implements Screen {
                 GraphicsObject unit = enemy.get(j).get(i);
                 // Teleports of type 2, and those whose exit is removed, are ignored. So are
                 // teleports right of the unit's source teleport x.
-                for (int i1 = teleportObjects.get(j).size() - 1; i1 >= 0; i1--) { //Телепорты
-                    TeleportObject teleport = teleportObjects.get(j).get(i1);
+                for (int teleportIndex = teleportObjects.get(j).size() - 1; teleportIndex >= 0; teleportIndex--) { //Телепорты
+                    TeleportObject teleport = teleportObjects.get(j).get(teleportIndex);
                     if (teleport.getTeleportType() == 2 || teleport.getTeleportOut().isRemove()) {
                         continue;
                     }
@@ -1792,8 +1792,8 @@ public class BattleScreen extends ScreenBase implements Screen {
                     }
                 }
                 blockForce = false;
-                for (int i2 = abilityBlocks.get(j).size() - 1; i2 >= 0; i2--) {//Для абилок от контроля магнитного поля
-                    AbilityBlock abilityBlockObject = abilityBlocks.get(j).get(i2);
+                for (int abilityBlockIndex = abilityBlocks.get(j).size() - 1; abilityBlockIndex >= 0; abilityBlockIndex--) {//Для абилок от контроля магнитного поля
+                    AbilityBlock abilityBlockObject = abilityBlocks.get(j).get(abilityBlockIndex);
                     if (unit.distance0 != 1000) {
                         // An enemy reaches an ability block when x + distance is left of the
                         // block's right edge, while its x is still more than 30 units into the
@@ -1823,9 +1823,9 @@ public class BattleScreen extends ScreenBase implements Screen {
                 }
 
                 if (!blockForce) {
-                    for (int i2 = blocks.get(j).size() - 1; i2 >= 0; i2--) {//Для обычных блоков
+                    for (int blockIndex = blocks.get(j).size() - 1; blockIndex >= 0; blockIndex--) {//Для обычных блоков
                         blockForce = false;
-                        BlockObject blockObject = blocks.get(j).get(i2);
+                        BlockObject blockObject = blocks.get(j).get(blockIndex);
                         if (unit.distance0 != 1000) {
                             // An enemy reaches a block when x + distance is left of the block's
                             // right edge while its x is still right of the block's x.
@@ -2043,9 +2043,9 @@ public class BattleScreen extends ScreenBase implements Screen {
 
         for (int i = 0; i < enemy.size(); i++) {
             for (int j = 0; j < enemy.get(i).size(); j++) {
-                GraphicsObject enemy1 = enemy.get(i).get(j);
-                if (enemy1.getType() != 2) {
-                    enemy1.resume();
+                GraphicsObject enemyObject = enemy.get(i).get(j);
+                if (enemyObject.getType() != 2) {
+                    enemyObject.resume();
                 }
             }
         }
