@@ -555,7 +555,7 @@ public class BattleScreen extends ScreenBase implements Screen {
      * widthMap comes from the background and bounds the camera in initAction and translateCamera.
      */
     public void initBackground() {
-        setHeight(480);
+        setHeight(GdxGame.heightView);
         backgroundImage = new BackgroundImage(idBackground);
         widthMap = backgroundImage.getWidth();
     }
@@ -1137,13 +1137,13 @@ public class BattleScreen extends ScreenBase implements Screen {
         // Основной цикл считает отряд
         for (int k = 1; k < groups.size(); k++) {
             tank = groups.get(k);
-            if (tank != null && tank.getState() != 4) {
+            if (tank != null && tank.getState() != Constants.STATE_DEAD) {
                 y = tank.getY();
                 width = tank.getWidth();
                 height = tank.getHeight();
 
                 tankTmp = groups.get(k - 1);
-                if (tankTmp != null && tankTmp.getState() != 4) {
+                if (tankTmp != null && tankTmp.getState() != Constants.STATE_DEAD) {
                     // A pair whose earlier entry is a tower is skipped, so a tower never starts a
                     // run.
                     if (tankTmp instanceof Tower) continue;
@@ -1193,14 +1193,14 @@ public class BattleScreen extends ScreenBase implements Screen {
         for (int k = 1; k < groups.size(); k++) {
             // k from 1 gives indices size - 2 down to 0, each compared with the entry after it.
             tank = groups.get(groups.size() - k - 1);
-            if (tank != null && tank.getState() != 4) {
+            if (tank != null && tank.getState() != Constants.STATE_DEAD) {
                 if (tank instanceof Tower) continue;
                 y = tank.getY();
                 width = tank.getWidth();
                 height = tank.getHeight();
 
                 tankTmp = groups.get(groups.size() - k);
-                if (tankTmp != null && tankTmp.getState() != 4) {
+                if (tankTmp != null && tankTmp.getState() != Constants.STATE_DEAD) {
                     if (tankTmp instanceof Tower) continue;
                     if (first == null) {
                         first = tank;
@@ -1461,9 +1461,9 @@ public class BattleScreen extends ScreenBase implements Screen {
                             GraphicsObject enemyObject = enemy.get(roadIndex).get(enemyIndex);
                             if (enemyObject.getCurrTeleport() != null
                                     && enemyObject.getCurrTeleport().equals(teleportObjects.get(j).get(i))
-                                    && enemyObject.getState() != 4) {
-                                enemyObject.setState(5);
-                                enemyObject.setState(1);
+                                    && enemyObject.getState() != Constants.STATE_DEAD) {
+                                enemyObject.setState(Constants.STATE_STAND);
+                                enemyObject.setState(Constants.STATE_GO);
                                 enemyObject.setCurrTeleport(null);
                             }
                         }
@@ -1532,7 +1532,7 @@ public class BattleScreen extends ScreenBase implements Screen {
         GraphicsObject object = null;
         for (int i = 0; i < enemy.get(j).size(); i++) {
             //Пропускаем погибших
-            if (enemy.get(j).get(i).getState() == 4) {
+            if (enemy.get(j).get(i).getState() == Constants.STATE_DEAD) {
 
             } else {
 
@@ -1554,7 +1554,7 @@ public class BattleScreen extends ScreenBase implements Screen {
         GraphicsObject object = null;
 
         for (int i = units.get(j).size() - 1; i >= 0; i--) {
-            if (units.get(j).get(i).getState() == 4) {
+            if (units.get(j).get(i).getState() == Constants.STATE_DEAD) {
             } else {
 
                 if (units.get(j).get(i).getHP() > 0) {
@@ -1574,7 +1574,7 @@ public class BattleScreen extends ScreenBase implements Screen {
         GraphicsObject first = null;
         for (int j = 0; j < units.size(); j++) {
             for (int i = units.get(j).size() - 1; i >= 0; i--) {
-                if (units.get(j).get(i).getState() == 4) {
+                if (units.get(j).get(i).getState() == Constants.STATE_DEAD) {
                 } else {
                     if (units.get(j).get(i).getHP() > 0) {
 
@@ -1604,13 +1604,13 @@ public class BattleScreen extends ScreenBase implements Screen {
             // On a road with no living enemy, every own unit is set to state 1.
             if (firstEnemy == null) { // Проверяет, есть ли враги в линии
                 for (int i = units.get(j).size() - 1; i >= 0; i--) {
-                    units.get(j).get(i).setState(1);
+                    units.get(j).get(i).setState(Constants.STATE_GO);
                 }
                 continue;
             }
             if (firstUnit == null) {
                 for (int i = 0; i < enemy.get(j).size(); i++) {
-                    enemy.get(j).get(i).setState(1);
+                    enemy.get(j).get(i).setState(Constants.STATE_GO);
                 }
                 continue;
             }
@@ -1630,7 +1630,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                 }
                 if (stand) {
 
-                    unit.setState(5);
+                    unit.setState(Constants.STATE_STAND);
                 }
                 unit.setStandingNearPit(stand);
 
@@ -1642,7 +1642,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                     // A distance of 1000 marks a gun slot that these checks skip.
                     if (unit.distance0 != 1000) {
                         if (unit.getX() + unit.getWidth() + unit.distance0 > blockObject.getX()) {
-                            unit.setState(2);
+                            unit.setState(Constants.STATE_BATTLE);
                             unit.setGunFire0(true);
                             blockForce = true;
                         } else {
@@ -1653,7 +1653,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
                     if (unit.distance1 != 1000) {
                         if (unit.getX() + unit.getWidth() + unit.distance1 > blockObject.getX()) {
-                            unit.setState(2);
+                            unit.setState(Constants.STATE_BATTLE);
                             unit.setGunFire1(true);
                             blockForce = true;
                         } else {
@@ -1673,7 +1673,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                         ForceField forceField = forceFields.get(j).get(objectIndex);
                         if (unit.distance0 != 1000) {
                             if (unit.getX() + unit.getWidth() + unit.distance0 > forceField.getPositionX()) {
-                                unit.setState(2);
+                                unit.setState(Constants.STATE_BATTLE);
                                 unit.setGunFire0(true);
                                 blockForce = true;
                             } else {
@@ -1684,7 +1684,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
                         if (unit.distance1 != 1000) {
                             if (unit.getX() + unit.getWidth() + unit.distance1 > forceField.getPositionX()) {
-                                unit.setState(2);
+                                unit.setState(Constants.STATE_BATTLE);
                                 unit.setGunFire1(true);
                                 blockForce = true;
                             } else {
@@ -1703,7 +1703,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                             TeleportObject teleport = teleportObjects.get(j).get(objectIndex);
                             if (unit.distance0 != 1000) {
                                 if (unit.getX() + unit.getWidth() + unit.distance0 > teleport.getX()) {
-                                    unit.setState(2);
+                                    unit.setState(Constants.STATE_BATTLE);
                                     unit.setGunFire0(true);
                                     blockForce = true;
                                 } else {
@@ -1714,7 +1714,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
                             if (unit.distance1 != 1000) {
                                 if (unit.getX() + unit.getWidth() + unit.distance1 > teleport.getX()) {
-                                    unit.setState(2);
+                                    unit.setState(Constants.STATE_BATTLE);
                                     unit.setGunFire1(true);
                                     blockForce = true;
                                 } else {
@@ -1731,7 +1731,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                             //Проверяем первого врага
                             if (unit.distance0 != 1000) {
                                 if (unit.getX() + unit.getWidth() + unit.distance0 > firstEnemy.getX()) {
-                                    unit.setState(2);
+                                    unit.setState(Constants.STATE_BATTLE);
                                     unit.setGunFire0(true);
                                 } else {
                                     unit.setGunFire0(false);
@@ -1740,7 +1740,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                             }
                             if (unit.distance1 != 1000) {
                                 if (unit.getX() + unit.getWidth() + unit.distance1 > firstEnemy.getX()) {
-                                    unit.setState(2);
+                                    unit.setState(Constants.STATE_BATTLE);
                                     unit.setGunFire1(true);
                                 } else {
                                     unit.setGunFire1(false);
@@ -1750,7 +1750,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
                             // State 1 only when neither gun fires and the unit is not near a pit.
                             if (!unit.isGunFire0() && !unit.isGunFire1() && !stand) {
-                                unit.setState(1);
+                                unit.setState(Constants.STATE_GO);
                             }
                         }
                     }
@@ -1775,10 +1775,10 @@ public class BattleScreen extends ScreenBase implements Screen {
                     }
                     // State 6 is set once, when the enemy's x crosses teleport x + teleportPoint.
                     if (unit.getX() < teleport.getX() + teleport.getTeleportPoint()
-                            && unit.getState() != 6
+                            && unit.getState() != Constants.STATE_TELEPORTING_IN
                             ) {
-                        unit.setState(6);
-                        teleport.setState(8);
+                        unit.setState(Constants.STATE_TELEPORTING_IN);
+                        teleport.setState(Constants.STATE_ACTIVE);
                         unit.setTeleportingPosition(teleport.getTeleportOut(), teleport.getX() + teleport.getTeleportPoint());
 
                     }
@@ -1786,8 +1786,8 @@ public class BattleScreen extends ScreenBase implements Screen {
                     // exit change state. The enemy is then sent to exit x + teleportPoint on the
                     // exit's line.
                     if (unit.getX() + unit.getWidth() < teleport.getX() + teleport.getTeleportPoint()) {
-                        teleport.setState(10);
-                        teleport.getTeleportOut().setState(9);
+                        teleport.setState(Constants.STATE_UNACTIVE);
+                        teleport.getTeleportOut().setState(Constants.STATE_OUT);
                         unit.setRunTeleport(teleport.getTeleportOut().getX() + teleport.getTeleportPoint(), teleport.getTeleportOut().getNumberLine());
                     }
                 }
@@ -1799,7 +1799,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                         // block's right edge, while its x is still more than 30 units into the
                         // block's right side.
                         if (unit.getX() + unit.distance0 < abilityBlockObject.getX() + abilityBlockObject.getWidth() && unit.getX() > abilityBlockObject.getX() + abilityBlockObject.getWidth() - 30) {
-                            unit.setState(2);
+                            unit.setState(Constants.STATE_BATTLE);
                             unit.setGunFire0(true);
                             blockForce = true;
                         } else {
@@ -1809,7 +1809,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                     }
                     if (unit.distance1 != 1000) {
                         if (unit.getX() + unit.distance1 < abilityBlockObject.getX() + abilityBlockObject.getWidth() && unit.getX() > abilityBlockObject.getX() + abilityBlockObject.getWidth() - 30) {
-                            unit.setState(2);
+                            unit.setState(Constants.STATE_BATTLE);
                             unit.setGunFire1(true);
                             blockForce = true;
                         } else {
@@ -1831,7 +1831,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                             // right edge while its x is still right of the block's x.
                             if (unit.getX() + unit.distance0 < blockObject.getX() + blockObject.getWidth()
                                     && unit.getX() > blockObject.getX()) {
-                                unit.setState(2);
+                                unit.setState(Constants.STATE_BATTLE);
                                 unit.setGunFire0(true);
                                 blockForce = true;
                             } else {
@@ -1843,7 +1843,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                         if (unit.distance1 != 1000) {
                             if (unit.getX() + unit.distance1 < blockObject.getX() + blockObject.getWidth()
                                     && unit.getX() > blockObject.getX()) {
-                                unit.setState(2);
+                                unit.setState(Constants.STATE_BATTLE);
                                 unit.setGunFire1(true);
                                 blockForce = true;
                             } else {
@@ -1861,7 +1861,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                         if (unit.distance0 != 1000) {
                             // The target is the right edge of the first living own unit.
                             if (unit.getX() + unit.distance0 < firstUnit.getX() + firstUnit.getWidth()) {
-                                unit.setState(2);
+                                unit.setState(Constants.STATE_BATTLE);
                                 unit.setGunFire0(true);
                             } else {
                                 unit.setGunFire0(false);
@@ -1870,7 +1870,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                         }
                         if (unit.distance1 != 1000) {
                             if (unit.getX() + unit.distance1 < firstUnit.getX() + firstUnit.getWidth()) {
-                                unit.setState(2);
+                                unit.setState(Constants.STATE_BATTLE);
                                 unit.setGunFire1(true);
                             } else {
                                 unit.setGunFire1(false);
@@ -1878,7 +1878,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                             }
                         }
                         if (!unit.isGunFire0() && !unit.isGunFire1() && !stand) {
-                            unit.setState(1);
+                            unit.setState(Constants.STATE_GO);
                         }
                     }
                 }
