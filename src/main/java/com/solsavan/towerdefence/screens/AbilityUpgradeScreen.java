@@ -17,6 +17,7 @@ import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.AreaAbilitySelect;
 import com.solsavan.towerdefence.buttons.ButtonAbilityMain;
 import com.solsavan.towerdefence.buttons.ButtonState;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.graphicsObject.TopPanel;
 import com.solsavan.towerdefence.objects.TextGameObject;
@@ -91,7 +92,7 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 				}
 			}
 			
-			GdxGame.musicManager.setMusic(4);
+			GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
 			GdxGame.appStateBattle = true;
 			GdxGame.appStateBattleWin = false;
 			GameScreen.stageMap.getRoot().setTouchable(Touchable.enabled);
@@ -335,7 +336,7 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 	
 	public void backButton(){
 		GdxGame.purchaseHelper.showADMob(true, null);
-		GdxGame.musicManager.setMusic(1);
+		GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 		GameScreen.stageMap.getRoot().setTouchable(Touchable.enabled);
 		
 		GameScreen.mapBackgroundScreen.camera.zoom = 1;

@@ -307,7 +307,7 @@ public class BattleScreen extends ScreenBase implements Screen {
         // idBackground 3 gives "crater-nuclear-3".
         regionCraterNuclear = LoadingScreen.getBattleAtlas().findRegion("crater-nuclear-" + idBackground);
         regionCraterAirstrike = LoadingScreen.getBattleAtlas().findRegion("crater-airstrike-" + idBackground);
-        GdxGame.musicManager.setMusic(2);
+        GdxGame.musicManager.setMusic(Constants.MUSIC_GAME);
 
         // Puts the camera at the right end of the map; updateAnimation then scrolls it to the left
         // end.
@@ -1317,7 +1317,7 @@ public class BattleScreen extends ScreenBase implements Screen {
             GameScreen.winMenuScreen = new WinScreen(false, false, unitsKilled, unitsLost, unitsCreated, battleTime);
             GameScreen.setScreenPanel(GameScreen.winMenuScreen);
             GdxGame.purchaseHelper.showADMob(true, null);
-            GdxGame.musicManager.setMusic(1);
+            GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 
             Map<String, String> parameters = new HashMap<String, String>();
             parameters.put("Level", String.valueOf(GdxGame.selectPlanet.id));
@@ -1346,7 +1346,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                     GameScreen.winMenuScreen = new WinScreen(true, !planetCompleted, unitsKilled, unitsLost, unitsCreated, battleTime);
                     GameScreen.setScreenPanel(GameScreen.winMenuScreen);
                     GdxGame.purchaseHelper.showADMob(true, null);
-                    GdxGame.musicManager.setMusic(1);
+                    GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
                 }
             };
 

@@ -263,7 +263,7 @@ public class LoadingScreen extends ScreenBase {
 					GameScreen.mapBackgroundScreen = null;
 
 					GameScreen.abilityUpgradeScreen = null;
-					GdxGame.musicManager.setMusic(2);
+					GdxGame.musicManager.setMusic(Constants.MUSIC_GAME);
 					GdxGame.selectPlanet.setIdBackground(backgroundName);//Обновляем задник миссии
 					if (frameCounter == 0) {
 						GameScreen.battleScreen = new BattleScreen();
@@ -284,7 +284,7 @@ public class LoadingScreen extends ScreenBase {
 				break;
 			case 2://Выход в главное меню
 				if(assetManager.update()){
-					GdxGame.musicManager.setMusic(1);
+					GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 					GameScreen.mainMenu = new MainMenu();
 				}
 				break;
@@ -298,7 +298,7 @@ public class LoadingScreen extends ScreenBase {
 					GameScreen.winMenuScreen = null;
 					GameScreen.tutorialScreen = null;
 					GameScreen.scenarioScreen = null;
-					GdxGame.musicManager.setMusic(1);
+					GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 					GameScreen.mapBackgroundScreen = new MapBackground(getStarSystemColor());
 					GameScreen.mapPanelScreen = new MapPanel();
 					GameScreen.setScreenMap(GameScreen.mapBackgroundScreen);

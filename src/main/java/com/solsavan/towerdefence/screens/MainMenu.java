@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonState;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.OneAnimation;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.utils.ClickListenerCustom;
@@ -522,7 +523,7 @@ public class MainMenu extends ScreenBase implements Screen {
                 if (GdxGame.enableSounds) {
                     GdxGame.purchaseHelper.flurryAgentLogEvent("Volume_Button_ON");
                     GdxGame.musicEffect.play("interface_button");
-                    GdxGame.musicManager.setMusic(1);
+                    GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
                     // Both regions are swapped together so the icon does not change while pressed.
                     buttonSound.region = LoadingScreen.getInterfaceMenuAtlas().findRegion("main-menu-volume-on");
                     buttonSound.regionSelect = buttonSound.region;

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.PlanetButton;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.MapBackgroundTexture;
 import com.solsavan.towerdefence.graphicsObject.MapFog;
 import com.solsavan.towerdefence.graphicsObject.MapLine;
@@ -454,7 +455,7 @@ public class MapBackground extends ScreenBase implements Screen {
                 // case goes to the ability screen and ends the zoom.
                 if (GdxGame.selectPlanet.id < 4) {
                     if (!GameScreen.stageMessages.isMessageShown(20)) {
-                        GdxGame.musicManager.setMusic(4);
+                        GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
                         GdxGame.appStateBattle = true;
                         GdxGame.appStateBattleWin = false;
                         GameScreen.setScreenPanel(new LoadingScreen(1));

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonState;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.MapHorizontallLine;
 import com.solsavan.towerdefence.graphicsObject.MapVerticalLine;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
@@ -225,7 +226,7 @@ public class MapPanel extends ScreenBase implements Screen
     public void goToAbility()
     {
         GdxGame.musicEffect.play( "garage_entrance" );
-        GdxGame.musicManager.setMusic( 3 );
+        GdxGame.musicManager.setMusic( Constants.MUSIC_GARAGE );
         GameScreen.abilityUpgradeScreen = new AbilityUpgradeScreen();
         GameScreen.addScreenPanel( GameScreen.abilityUpgradeScreen );
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonState;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.utils.ClickListenerCustom;
 import com.solsavan.towerdefence.utils.ScreenBase;
@@ -71,7 +72,7 @@ public class Pause extends ScreenBase implements Screen {
 				GdxGame.appStateBattle = false;
 				GdxGame.populationsUnits.save();
 				GdxGame.musicEffect.play("interface_button");
-				GdxGame.musicManager.setMusic(4);
+				GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
 				for (int i = 0; i < GameScreen.battleScreen.units.size(); i++) {
 					GameScreen.battleScreen.units.get(i).clear();
 				}

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonState;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.OneAnimation;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.objects.TextGameObject;
@@ -259,7 +260,7 @@ public class WinScreen extends ScreenBase implements Screen {
 		GdxGame.appStateBattle = false;
 		GameScreen.setScreenPanel(new LoadingScreen(3));
 		GdxGame.musicEffect.play("interface_button");
-		GdxGame.musicManager.setMusic(4);
+		GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
 	}
 	
 	boolean win;
