@@ -96,7 +96,7 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 			GdxGame.appStateBattle = true;
 			GdxGame.appStateBattleWin = false;
 			GameScreen.stageMap.getRoot().setTouchable(Touchable.enabled);
-			GameScreen.setScreenPanel(new LoadingScreen(1));
+			GameScreen.setScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_BATTLE));
 			GameScreen.clearScreenMap();
 		}
 	};

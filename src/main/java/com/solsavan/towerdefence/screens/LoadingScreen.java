@@ -39,7 +39,7 @@ public class LoadingScreen extends ScreenBase {
 	
 	boolean loading;
 	long lastTime = System.currentTimeMillis();
-	int typeLoading = 2;
+	int typeLoading = Constants.LOADING_TYPE_MENU;
 	boolean backgroundLoading = false;
 	boolean isTutorialLoaded = false;
 	int frameCounter = 0;
@@ -65,7 +65,7 @@ public class LoadingScreen extends ScreenBase {
 		this.setBounds(0, 0, GdxGame.widthView, GdxGame.heightView);
 		
 		this.typeLoading = typeLoading;
-		if (typeLoading == 1) {
+		if (typeLoading == Constants.LOADING_TYPE_BATTLE) {
 			GdxGame.purchaseHelper.showADMob(false, null);
 			final String namePlanet = GdxGame.selectPlanet.getNamePlanets();
 			// Only the third-from-last character of the planet name is parsed as the background
@@ -89,12 +89,12 @@ public class LoadingScreen extends ScreenBase {
 			// from before any update.
 			final float amountX = assetManager.getProgress() * 800;
 			regionProgressBarBottom.addAction(Actions.moveBy(amountX, 0, 15.0f));
-		} else if (typeLoading == 2) {
+		} else if (typeLoading == Constants.LOADING_TYPE_MENU) {
 			GdxGame.purchaseHelper.showADMob(true, null);
 			initRegion();
 			assetManager.load("data/texture/blue-star-system.atlas", TextureAtlas.class);
 			assetManager.load("data/texture/interface-menu.atlas", TextureAtlas.class);
-		} else if (typeLoading == 3) {
+		} else if (typeLoading == Constants.LOADING_TYPE_BATTLE_BACK) {
 			GdxGame.purchaseHelper.showADMob(true, null);
 			initRegion();
 			assetManager.load("data/texture/blue-star-system.atlas", TextureAtlas.class);
@@ -253,7 +253,7 @@ public class LoadingScreen extends ScreenBase {
 		//Загрузка начинается после появления экрана загрузки
 		if(loading){
 			switch (typeLoading) {
-			case 1://Загрузка миссии
+			case Constants.LOADING_TYPE_BATTLE://Загрузка миссии
 				if(assetManager.update()){
 					GameScreen.startScreen = null;
 					GameScreen.mainMenu = null;
@@ -282,14 +282,14 @@ public class LoadingScreen extends ScreenBase {
 					
 				}
 				break;
-			case 2://Выход в главное меню
+			case Constants.LOADING_TYPE_MENU://Выход в главное меню
 				if(assetManager.update()){
 					GdxGame.musicManager.setMusic(Constants.MUSIC_MENU);
 					GameScreen.mainMenu = new MainMenu();
 				}
 				break;
 				
-			case 3://Возврат на карту
+			case Constants.LOADING_TYPE_BATTLE_BACK://Возврат на карту
 				if ( assetManager.update() ) {
 					GameScreen.battleScreen = null;
 					GameScreen.panelUnitsScreen = null;

@@ -458,7 +458,7 @@ public class MapBackground extends ScreenBase implements Screen {
                         GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
                         GdxGame.appStateBattle = true;
                         GdxGame.appStateBattleWin = false;
-                        GameScreen.setScreenPanel(new LoadingScreen(1));
+                        GameScreen.setScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_BATTLE));
                         GameScreen.clearScreenMap();
                     } else {
                         GameScreen.mapPanelScreen.goToAbility();

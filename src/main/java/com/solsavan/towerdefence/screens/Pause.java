@@ -81,7 +81,7 @@ public class Pause extends ScreenBase implements Screen {
 				}
 				GameScreen.battleScreen.populationFont.clear();
 
-				GameScreen.setScreenPanel(new LoadingScreen(3));
+				GameScreen.setScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_BATTLE_BACK));
 			}
 			if (actor == buttonReplay) {
 				Map<String, String> articleParams = new HashMap<String, String>();
@@ -92,7 +92,7 @@ public class Pause extends ScreenBase implements Screen {
 				GdxGame.musicEffect.play("interface_button");
 				// Replay saves progress and reloads through mode 1. The map screen is cleared only
 				// after the new panel has been set.
-				GameScreen.setScreenPanel(new LoadingScreen(1));
+				GameScreen.setScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_BATTLE));
 				GameScreen.clearScreenMap();
 			}
 			if (actor == buttonPlay) {

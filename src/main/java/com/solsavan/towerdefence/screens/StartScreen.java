@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.solsavan.towerdefence.GameScreen;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.utils.ScreenBase;
 
@@ -40,7 +41,7 @@ public class StartScreen extends ScreenBase {
         if( time > 1f && !moveScreen ) {
             moveScreen = true;
 
-            GameScreen.addScreenPanel(new LoadingScreen(2));
+            GameScreen.addScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_MENU));
             atlasStartScreen.dispose();
             GameScreen.startScreen = null;
         }

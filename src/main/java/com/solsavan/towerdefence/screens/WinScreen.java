@@ -228,7 +228,7 @@ public class WinScreen extends ScreenBase implements Screen {
 				// LoadingScreen(1), then clears the map and saves.
 				GdxGame.appStateBattleWin = false;
 				GameScreen.battleScreen.lockTouch = false;
-				GameScreen.setScreenPanel(new LoadingScreen(1));
+				GameScreen.setScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_BATTLE));
 				GameScreen.clearScreenMap();
 				GdxGame.populationsUnits.save();
             }
@@ -258,7 +258,7 @@ public class WinScreen extends ScreenBase implements Screen {
 	
 	public void backButton() {
 		GdxGame.appStateBattle = false;
-		GameScreen.setScreenPanel(new LoadingScreen(3));
+		GameScreen.setScreenPanel(new LoadingScreen(Constants.LOADING_TYPE_BATTLE_BACK));
 		GdxGame.musicEffect.play("interface_button");
 		GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
 	}
