@@ -1232,13 +1232,13 @@ public class BattleScreen extends ScreenBase implements Screen {
      */
     public void unlockNextPlanet() {
         switch (GdxGame.typeSelectSystem) {
-            case 1:
+            case Constants.TYPE_BLUE_STAR:
                 unlockNextPlanet("blue-system", "green-system");
                 break;
-            case 2:
+            case Constants.TYPE_GREEN_STAR:
                 unlockNextPlanet("green-system", "red-system");
                 break;
-            case 3:
+            case Constants.TYPE_RED_STAR:
                 unlockNextPlanet("red-system", "violet-system");
                 break;
         }
@@ -2003,13 +2003,13 @@ public class BattleScreen extends ScreenBase implements Screen {
         String systemLabel = "";
 
         switch (GdxGame.typeSelectSystem) {
-            case 1:
+            case Constants.TYPE_BLUE_STAR:
                 systemLabel = "blue-system";
                 break;
-            case 2:
+            case Constants.TYPE_GREEN_STAR:
                 systemLabel = "green-system";
                 break;
-            case 3:
+            case Constants.TYPE_RED_STAR:
                 systemLabel = "red-system";
                 break;
             default:

@@ -240,7 +240,7 @@ public class LoadingScreen extends ScreenBase {
 	
 	private Color getStarSystemColor() {
 		// typeSelectSystem 2 maps to green, 3 to red, and any other value to blue.
-		Color colorStarSystem = GdxGame.typeSelectSystem == 2 ? Constants.COLOR_STAR_SYSTEM_GREEN : GdxGame.typeSelectSystem == 3 ? Constants.COLOR_STAR_SYSTEM_RED : Constants.COLOR_STAR_SYSTEM_BLUE;
+		Color colorStarSystem = GdxGame.typeSelectSystem == Constants.TYPE_GREEN_STAR ? Constants.COLOR_STAR_SYSTEM_GREEN : GdxGame.typeSelectSystem == Constants.TYPE_RED_STAR ? Constants.COLOR_STAR_SYSTEM_RED : Constants.COLOR_STAR_SYSTEM_BLUE;
 		return colorStarSystem;
 	}
 	

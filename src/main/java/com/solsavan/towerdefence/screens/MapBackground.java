@@ -318,26 +318,26 @@ public class MapBackground extends ScreenBase implements Screen {
         // Codes 1 to 6 pick a star system. Any other value leaves the array null, and no planets
         // are created.
         switch (GdxGame.typeSelectSystem) {
-            case 1:
+            case Constants.TYPE_BLUE_STAR:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsBlueSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("blue-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("blue-system").getAsJsonObject();
                 }
                 break;
-            case 2:
+            case Constants.TYPE_GREEN_STAR:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsGreenSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("green-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("green-system").getAsJsonObject();
                 }
                 break;
 
-            case 6:
+            case Constants.TYPE_TURQUOISE_STAR:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsTurquoiseSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("torquoise-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("torquoise-system").getAsJsonObject();
                 }
                 break;
-            case 5:
+            case Constants.TYPE_YELLOW_STAR:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsYellowSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("yellow-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("yellow-system").getAsJsonObject();
@@ -345,13 +345,13 @@ public class MapBackground extends ScreenBase implements Screen {
                 break;
 
 
-            case 4:
+            case Constants.TYPE_VIOLET_STAR:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsVioletSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("violet-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("violet-system").getAsJsonObject();
                 }
                 break;
-            case 3:
+            case Constants.TYPE_RED_STAR:
                 jsonArrayPlanetsSelectSystem = GdxGame.jsonArrayPlanetsRedSystem;
                 if (GdxGame.jsonObjectUnlockPlanets.has("red-system")) {
                     jsonObjectSelectSystemUnLockPlanets = GdxGame.jsonObjectUnlockPlanets.get("red-system").getAsJsonObject();

@@ -115,7 +115,7 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionBluStar.put("position-star-orbit", new Position(-91, -31));
         positionBluStar.put("position-note", new Position(0, -75));
         positionBluStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system = new ButtonStarSystem(1, 91, 251, "Aurelis system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionBluStar);
+        ButtonStarSystem system = new ButtonStarSystem(Constants.TYPE_BLUE_STAR, 91, 251, "Aurelis system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionBluStar);
         system.setColor(Constants.COLOR_STAR_SYSTEM_BLUE);
         systems.add(system);
         system.setListener(listener);
@@ -129,7 +129,7 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionGreenStar.put("position-star-orbit", new Position(-122, -41));
         positionGreenStar.put("position-note", new Position(0, 0));
         positionGreenStar.put("position-name", new Position(91, 78));
-        ButtonStarSystem system2 = new ButtonStarSystem(2, 171, 89, "Geneus system", "star-blue", "orbit-green", "star-blue-light-1", "star-blue-light-2", "star-system-green-particle.p", "green-system-note", positionGreenStar);
+        ButtonStarSystem system2 = new ButtonStarSystem(Constants.TYPE_GREEN_STAR, 171, 89, "Geneus system", "star-blue", "orbit-green", "star-blue-light-1", "star-blue-light-2", "star-system-green-particle.p", "green-system-note", positionGreenStar);
         system2.setColor(Constants.COLOR_STAR_SYSTEM_GREEN);
         systems.add(system2);
         system2.setListener(listener);
@@ -141,7 +141,7 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionRedStar.put("position-star-orbit", new Position(-45, -55));
         positionRedStar.put("position-note", new Position(0, -75));
         positionRedStar.put("position-name", new Position(95, -70));
-        ButtonStarSystem system3 = new ButtonStarSystem(3, 407, 245, "Enigma system", "star-blue", "orbit-red", "star-blue-light-1", "star-blue-light-2", "star-system-red-particle.p", "red-system-note", positionRedStar);
+        ButtonStarSystem system3 = new ButtonStarSystem(Constants.TYPE_RED_STAR, 407, 245, "Enigma system", "star-blue", "orbit-red", "star-blue-light-1", "star-blue-light-2", "star-system-red-particle.p", "red-system-note", positionRedStar);
         system3.setColor(Constants.COLOR_STAR_SYSTEM_RED);
         systems.add(system3);
         system3.setListener(listener);
@@ -153,7 +153,7 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionVioletStar.put("position-star-orbit", new Position(-44, -125));
         positionVioletStar.put("position-note", new Position(0, -75));
         positionVioletStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system4 = new ButtonStarSystem(4,568, 128, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionVioletStar);
+        ButtonStarSystem system4 = new ButtonStarSystem(Constants.TYPE_VIOLET_STAR, 568, 128, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionVioletStar);
         systems.add(system4);
         system4.setListener(listener);
         addListener(system4.listenerTouch);
@@ -164,7 +164,7 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionTurquoiseStar.put("position-star-orbit", new Position(-107, -53));
         positionTurquoiseStar.put("position-note", new Position(-329, -75));
         positionTurquoiseStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system5 = new ButtonStarSystem(6, 789, 289, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionTurquoiseStar);
+        ButtonStarSystem system5 = new ButtonStarSystem(Constants.TYPE_TURQUOISE_STAR, 789, 289, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionTurquoiseStar);
         systems.add(system5);
         system5.setListener(listener);
         addListener(system5.listenerTouch);
@@ -175,7 +175,7 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionYellowStar.put("position-star-orbit", new Position(-107, -90));
         positionYellowStar.put("position-note", new Position(-329, -75));
         positionYellowStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system6 = new ButtonStarSystem(5, 949, 151, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionYellowStar);
+        ButtonStarSystem system6 = new ButtonStarSystem(Constants.TYPE_YELLOW_STAR, 949, 151, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionYellowStar);
         systems.add(system6);
         system6.setListener(listener);
         addListener(system6.listenerTouch);
@@ -189,9 +189,9 @@ public class StarSystemBackground extends ScreenBase implements Screen {
      * back to blue.
      */
     private Color getStarSystemColor() {
-        if (GdxGame.typeSelectSystem == 2)
+        if (GdxGame.typeSelectSystem == Constants.TYPE_GREEN_STAR)
             return Constants.COLOR_STAR_SYSTEM_GREEN;
-        else if (GdxGame.typeSelectSystem == 3)
+        else if (GdxGame.typeSelectSystem == Constants.TYPE_RED_STAR)
             return Constants.COLOR_STAR_SYSTEM_RED;
         else return Constants.COLOR_STAR_SYSTEM_BLUE;
     }
