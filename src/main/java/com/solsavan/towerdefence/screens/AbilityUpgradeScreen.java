@@ -493,8 +493,8 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 		// The scenario event fires only on planet 4 with drilling-rig selected, after message 21
 		// has been shown and before message 22 has.
 		if(GdxGame.selectPlanet.id == 4 && selectButton.getNameAbility().equals("drilling-rig"))
-		if(!GameScreen.stageMessages.isMessageShown(22)){
-			if(GameScreen.stageMessages.isMessageShown(21)){
+		if(!GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_RESEARCH_CENTER_RIG_UPGRADED)){
+			if(GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_RESEARCH_CENTER_RIG_BEFORE_UPGRADE)){
 				GameScreen.stageMessages.tryScenario(new ScenarioEvent(ScenarioEvent.Type.FREE_EVENT, GdxGame.selectPlanet.id, 11, null));
 			}
 		}

@@ -326,7 +326,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
         // Planet 4 tutorial: after 25 s it restarts the scroll to the left end and fires the
         // scenario. Until message 23 is shown, touchSelectRoad refuses road 0.
-        if (GdxGame.selectPlanet.id == 4 && !GameScreen.stageMessages.isMessageShown(23)) {
+        if (GdxGame.selectPlanet.id == 4 && !GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_4_RIG_USE)) {
             Runnable tutorial23 = new Runnable() {
                 @Override
                 public void run() {
@@ -341,7 +341,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
         // Planet 7 tutorial: after 20 s it jumps the camera to 1.25 view widths; with widthView
         // 800 that is x = 1000. The jump is not clamped.
-        if (GdxGame.selectPlanet.id == 7 && !GameScreen.stageMessages.isMessageShown(36)) {
+        if (GdxGame.selectPlanet.id == 7 && !GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_7_FIRE_USE)) {
             Runnable tutorial36 = new Runnable() {
                 @Override
                 public void run() {
@@ -1896,7 +1896,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                     && y < positionRoad.get(i).yMax
                     ) {
                 // On planet 4, road 0 cannot be selected until message 23 has been shown.
-                if ((GdxGame.selectPlanet.id == 4) && !(GameScreen.stageMessages.isMessageShown(23)) && i == 0){
+                if ((GdxGame.selectPlanet.id == 4) && !(GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_4_RIG_USE)) && i == 0){
                     GdxGame.purchaseHelper.showToast(GdxGame.lang.getString("cant_select_line"));
                 } else {
                     GdxGame.musicEffect.play("battle_line_select");

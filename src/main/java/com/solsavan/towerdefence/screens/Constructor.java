@@ -23,6 +23,7 @@ import com.solsavan.towerdefence.buttons.Button;
 import com.solsavan.towerdefence.buttons.ButtonPoint;
 import com.solsavan.towerdefence.buttons.ButtonState;
 import com.solsavan.towerdefence.buttons.UnitButton;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.BodyGroup;
 import com.solsavan.towerdefence.graphicsObject.ConstructorObject;
 import com.solsavan.towerdefence.graphicsObject.GunGroup;
@@ -78,7 +79,7 @@ public class Constructor extends ScreenBase implements Screen {
         public void click(Actor actor, float x, float y) {
             // Leaving through the top panel is blocked until message 11 has been shown; keyPressed
             // goes back without this check.
-            if (!GameScreen.stageMessages.isMessageShown(11)) {
+            if (!GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_2_AFTER_CONSTRUCTOR)) {
                 GdxGame.purchaseHelper.showToast(GdxGame.lang.getString("need_to_build_tank"));
                 return;
             }
@@ -376,14 +377,14 @@ public class Constructor extends ScreenBase implements Screen {
         // The body and track tabs appear only after scenario messages 27 and 38 have been shown.
         // Until then their strips are not added at all and their buttons stay hidden. The clear
         // button likewise waits for message 9.
-        if (GameScreen.stageMessages.isMessageShown(27)) {
+        if (GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_5)) {
             addActor(bodyGroup);
             buttonBody.setListener(listener);
             addActor(buttonBody);
         } else {
             buttonBody.setVisible(false);
         }
-        if (GameScreen.stageMessages.isMessageShown(38)) {
+        if (GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_10)) {
             addActor(trackGroup);
             buttonTrack.setListener(listener);
             addActor(buttonTrack);
@@ -391,7 +392,7 @@ public class Constructor extends ScreenBase implements Screen {
             buttonTrack.setVisible(false);
         }
 
-        if (GameScreen.stageMessages.isMessageShown(9)) {
+        if (GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_2_CONSTRUCTOR)) {
             topPanel.addActor(buttonClear);
             buttonClear.setListener(listener);
         }

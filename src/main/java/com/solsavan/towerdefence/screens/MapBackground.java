@@ -454,7 +454,7 @@ public class MapBackground extends ScreenBase implements Screen {
                 // Planet ids below 4 load the battle unless message 20 is showing. Every other
                 // case goes to the ability screen and ends the zoom.
                 if (GdxGame.selectPlanet.id < 4) {
-                    if (!GameScreen.stageMessages.isMessageShown(20)) {
+                    if (!GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_RESEARCH_CENTER)) {
                         GdxGame.musicManager.setMusic(Constants.MUSIC_LOADING);
                         GdxGame.appStateBattle = true;
                         GdxGame.appStateBattleWin = false;
