@@ -197,11 +197,11 @@ public class Constructor extends ScreenBase implements Screen {
         @Override
         public void click(Actor actor, float x, float y) {
             if (actor == buttonGun) {
-                showGroup(1);
+                showGroup(Constants.GROUP_GUN);
             } else if (actor == buttonTrack) {
-                showGroup(0);
+                showGroup(Constants.GROUP_TRACK);
             } else if (actor == buttonBody) {
-                showGroup(2);
+                showGroup(Constants.GROUP_BODY);
             } else if (actor == buttonBuild) {
                 // Build needs a track, a body and at least one gun. Lock is tested before
                 // duplication, so a locked duplicate reports only the lock.
@@ -224,14 +224,14 @@ public class Constructor extends ScreenBase implements Screen {
                 gameButton.clearConfig();
                 back();
             } else if (actor == point1) {
-                showGroup(1);
+                showGroup(Constants.GROUP_GUN);
                 activePoint = 0;
                 point1.setActive(true);
                 point2.setActive(false);
                 gunGroup.setPriseDiscount(false);
                 gunGroup.refreshGunPosition();
             } else if (actor == point2) {
-                showGroup(1);
+                showGroup(Constants.GROUP_GUN);
                 activePoint = 1;
                 point1.setActive(false);
                 point2.setActive(true);
@@ -403,7 +403,7 @@ public class Constructor extends ScreenBase implements Screen {
         topPanel.addActor(buttonBuild);
 
         // The screen opens on the gun tab.
-        showGroup(1);
+        showGroup(Constants.GROUP_GUN);
 
         buttonBuild.setListener(listener);
 
@@ -454,7 +454,6 @@ public class Constructor extends ScreenBase implements Screen {
      * alpha and 0.5. Each call builds new actions and adds the sequence to the list.
      */
     public Action lightAction(int light) {
-        Action returnAction;
         float alpha = 0.5f;
         DelayAction delayFirst = Actions.delay((float) (0.5f + Math.random() * 0.5f));
 
@@ -463,11 +462,11 @@ public class Constructor extends ScreenBase implements Screen {
         AlphaAction fadeOut1 = Actions.alpha(alpha, 0.02f);
         RepeatAction repeat1 = Actions.repeat(3, Actions.sequence(Actions.delay(0.02f, fadeOut1), delay1));
 
-        AlphaAction fadeIn3 = Actions.alpha(1, 0.02f);
-        DelayAction delay3 = Actions.delay(0.2f, fadeIn3);
-        AlphaAction fadeOut5 = Actions.alpha(alpha, 0.02f);
-        DelayAction delay5 = Actions.delay(0.02f, fadeOut5);
-        SequenceAction repeat2 = Actions.sequence(delay5, delay3, delay5, delay3);
+        AlphaAction fadeIn2 = Actions.alpha(1, 0.02f);
+        DelayAction delayIn2 = Actions.delay(0.2f, fadeIn2);
+        AlphaAction fadeOut2 = Actions.alpha(alpha, 0.02f);
+        DelayAction delayOut2 = Actions.delay(0.02f, fadeOut2);
+        SequenceAction repeat2 = Actions.sequence(delayOut2, delayIn2, delayOut2, delayIn2);
 
         Runnable run = new Runnable() {
             @Override
@@ -477,10 +476,9 @@ public class Constructor extends ScreenBase implements Screen {
         };
 
         SequenceAction sequenceLight = Actions.sequence(repeat1, fadeOut1, repeat2);
-        SequenceAction sequence1 = Actions.sequence(delayFirst, Actions.run(run), sequenceLight);
-        sequence.add(sequence1);
-        returnAction = sequence1;
-        return returnAction;
+        SequenceAction flicker = Actions.sequence(delayFirst, Actions.run(run), sequenceLight);
+        sequence.add(flicker);
+        return flicker;
     }
 
     public void addButtons(Button button) {
@@ -834,7 +832,7 @@ public class Constructor extends ScreenBase implements Screen {
 
         progressDamage.setPercent(gunGroup.damagePercent);
         // horsePower is shown against a maximum of 10000, so 2500 fills 25%.
-        progressSpeed.setPercent(speed / 10000f * 100f);
+        progressSpeed.setPercent(speed / Constants.MAX_TRACK_HORSE_POWER * 100f);
 
         clearPoints();
 
@@ -930,36 +928,36 @@ public class Constructor extends ScreenBase implements Screen {
      * Thresholds: above 160.8 is high, above 81.6 middle, above 0 low, otherwise none. So 100
      * gives "middle" and 0 gives "none".
      */
-    public String getGunDistanceText(int gun) {
-        return gun > 160.8 ? "high" : (gun > 81.6 ? "middle" : (gun > 0 ? "low" : "none"));
+    public String getGunDistanceText(int distance) {
+        return distance > 160.8 ? "high" : (distance > 81.6 ? "middle" : (distance > 0 ? "low" : "none"));
     }
 
     /**
      * 0 is track, 1 gun, 2 body. The chosen tab button gets state 5; the others keep state 6 from
      * hideAllGroups.
      */
-    public void showGroup(int ord) {
+    public void showGroup(int group) {
         hideAllGroups();
-        switch (ord) {
-            case 2:
-                buttonBody.setState(5);
+        switch (group) {
+            case Constants.GROUP_BODY:
+                buttonBody.setState(Constants.BUTTON_STATE_SELECT);
                 bodyGroup.setVisible(true);
                 break;
-            case 0:
-                buttonTrack.setState(5);
+            case Constants.GROUP_TRACK:
+                buttonTrack.setState(Constants.BUTTON_STATE_SELECT);
                 trackGroup.setVisible(true);
                 break;
-            case 1:
-                buttonGun.setState(5);
+            case Constants.GROUP_GUN:
+                buttonGun.setState(Constants.BUTTON_STATE_SELECT);
                 gunGroup.setVisible(true);
                 break;
         }
     }
 
     public void hideAllGroups() {
-        buttonGun.setState(6);
-        buttonTrack.setState(6);
-        buttonBody.setState(6);
+        buttonGun.setState(Constants.BUTTON_STATE_UNSELECT);
+        buttonTrack.setState(Constants.BUTTON_STATE_UNSELECT);
+        buttonBody.setState(Constants.BUTTON_STATE_UNSELECT);
 
         gunGroup.setVisible(false);
         bodyGroup.setVisible(false);
