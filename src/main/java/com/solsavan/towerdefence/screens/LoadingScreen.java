@@ -44,7 +44,7 @@ public class LoadingScreen extends ScreenBase {
 	boolean isTutorialLoaded = false;
 	int frameCounter = 0;
 	
-	int backgroundName;
+	int backgroundId;
 	
 
 	public LoadingScreen(int typeLoading) {
@@ -71,7 +71,7 @@ public class LoadingScreen extends ScreenBase {
 			// Only the third-from-last character of the planet name is parsed as the background
 			// number, so it must be a single digit. For "abc7de" this gives 7. Any other character
 			// throws NumberFormatException.
-			backgroundName = Integer.parseInt(namePlanet.substring(namePlanet.length() - 3, namePlanet.length() - 2));
+			backgroundId = Integer.parseInt(namePlanet.substring(namePlanet.length() - 3, namePlanet.length() - 2));
 			// AssetManager.unload throws for an asset that is not loaded, and the empty catch
 			// swallows it. A throw from the first unload also skips the second.
 			try {
@@ -81,7 +81,7 @@ public class LoadingScreen extends ScreenBase {
 				
 			}
 			
-			assetManager.load("data/texture/background-" + backgroundName + ".atlas", TextureAtlas.class);
+			assetManager.load("data/texture/background-" + backgroundId + ".atlas", TextureAtlas.class);
 			assetManager.load("data/texture/battle.atlas", TextureAtlas.class);
 			assetManager.load("data/texture/interface-battle.atlas", TextureAtlas.class);
 			initRegion();
@@ -101,9 +101,9 @@ public class LoadingScreen extends ScreenBase {
 			assetManager.load("data/texture/interface-menu.atlas", TextureAtlas.class);
 			//Удаляем исходный атлас фона
 			final String namePlanet = GdxGame.selectPlanet.getNamePlanets();
-			final int backgroundName = Integer.parseInt(namePlanet.substring(namePlanet.length() - 3, namePlanet.length() - 2));
+			final int backgroundId = Integer.parseInt(namePlanet.substring(namePlanet.length() - 3, namePlanet.length() - 2));
 			try {
-				assetManager.unload("data/texture/background-" + backgroundName + ".atlas");
+				assetManager.unload("data/texture/background-" + backgroundId + ".atlas");
 				assetManager.unload("data/texture/interface-battle.atlas");
 				assetManager.unload("data/texture/battle.atlas");
 			} catch (Exception e) {
@@ -138,10 +138,10 @@ public class LoadingScreen extends ScreenBase {
 	 */
 	public static TextureAtlas getBackgroundAtlas() {
 		final String namePlanet = GdxGame.selectPlanet.getNamePlanets();
-		final int backgroundName = Integer.parseInt(namePlanet.substring(namePlanet.length() - 3, namePlanet.length() - 2));
+		final int backgroundId = Integer.parseInt(namePlanet.substring(namePlanet.length() - 3, namePlanet.length() - 2));
 		TextureAtlas atlas = null;
 		try {
-			atlas = assetManager.get("data/texture/background-" + backgroundName + ".atlas", TextureAtlas.class);
+			atlas = assetManager.get("data/texture/background-" + backgroundId + ".atlas", TextureAtlas.class);
 		} catch (Exception e) {
 			
 		}
@@ -240,8 +240,7 @@ public class LoadingScreen extends ScreenBase {
 	
 	private Color getStarSystemColor() {
 		// typeSelectSystem 2 maps to green, 3 to red, and any other value to blue.
-		Color colorStarSystem = GdxGame.typeSelectSystem == Constants.TYPE_GREEN_STAR ? Constants.COLOR_STAR_SYSTEM_GREEN : GdxGame.typeSelectSystem == Constants.TYPE_RED_STAR ? Constants.COLOR_STAR_SYSTEM_RED : Constants.COLOR_STAR_SYSTEM_BLUE;
-		return colorStarSystem;
+		return GdxGame.typeSelectSystem == Constants.TYPE_GREEN_STAR ? Constants.COLOR_STAR_SYSTEM_GREEN : GdxGame.typeSelectSystem == Constants.TYPE_RED_STAR ? Constants.COLOR_STAR_SYSTEM_RED : Constants.COLOR_STAR_SYSTEM_BLUE;
 	}
 	
 	@Override
@@ -264,7 +263,7 @@ public class LoadingScreen extends ScreenBase {
 
 					GameScreen.abilityUpgradeScreen = null;
 					GdxGame.musicManager.setMusic(Constants.MUSIC_GAME);
-					GdxGame.selectPlanet.setIdBackground(backgroundName);//Обновляем задник миссии
+					GdxGame.selectPlanet.setIdBackground(backgroundId);//Обновляем задник миссии
 					if (frameCounter == 0) {
 						GameScreen.battleScreen = new BattleScreen();
 						GameScreen.panelUnitsScreen = new PanelUnits();
@@ -377,8 +376,8 @@ public class LoadingScreen extends ScreenBase {
 		
 		tipText = new TextGameObject(21);
 		Random rand = new Random();
-		// nextInt(20) picks a key from "tip-0" to "tip-19".
-		String text = GdxGame.lang.getString("tip-" + rand.nextInt(20));
+		// nextInt(TIPS_NUMBER), which is 20, picks a key from "tip-0" to "tip-19".
+		String text = GdxGame.lang.getString("tip-" + rand.nextInt(Constants.TIPS_NUMBER));
 		// The text wraps 30 px narrower than the monitor and is centered on it.
 		tipText.setTextCenteredOnPositionWithWrap(text, regionMonitor.getX() + regionMonitor.getWidth() / 2, regionMonitor.getY() + regionMonitor.getHeight() / 2,
 				true, false, (int) regionMonitor.getWidth() - 30);
