@@ -115,13 +115,13 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionBluStar.put("position-star-orbit", new Position(-91, -31));
         positionBluStar.put("position-note", new Position(0, -75));
         positionBluStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system = new ButtonStarSystem(Constants.TYPE_BLUE_STAR, 91, 251, "Aurelis system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionBluStar);
-        system.setColor(Constants.COLOR_STAR_SYSTEM_BLUE);
-        systems.add(system);
-        system.setListener(listener);
+        ButtonStarSystem blueSystem = new ButtonStarSystem(Constants.TYPE_BLUE_STAR, 91, 251, "Aurelis system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionBluStar);
+        blueSystem.setColor(Constants.COLOR_STAR_SYSTEM_BLUE);
+        systems.add(blueSystem);
+        blueSystem.setListener(listener);
         // Each system's touch listener is added to this actor so that touches on the map reach the
         // star buttons.
-        addListener(system.listenerTouch);
+        addListener(blueSystem.listenerTouch);
         Hashtable<String, Position> positionGreenStar = new Hashtable<>();
         positionGreenStar.put("position-star-light-1", new Position(-15, -19));
         positionGreenStar.put("position-star-light-2", new Position(20, 16));
@@ -129,11 +129,11 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionGreenStar.put("position-star-orbit", new Position(-122, -41));
         positionGreenStar.put("position-note", new Position(0, 0));
         positionGreenStar.put("position-name", new Position(91, 78));
-        ButtonStarSystem system2 = new ButtonStarSystem(Constants.TYPE_GREEN_STAR, 171, 89, "Geneus system", "star-blue", "orbit-green", "star-blue-light-1", "star-blue-light-2", "star-system-green-particle.p", "green-system-note", positionGreenStar);
-        system2.setColor(Constants.COLOR_STAR_SYSTEM_GREEN);
-        systems.add(system2);
-        system2.setListener(listener);
-        addListener(system2.listenerTouch);
+        ButtonStarSystem greenSystem = new ButtonStarSystem(Constants.TYPE_GREEN_STAR, 171, 89, "Geneus system", "star-blue", "orbit-green", "star-blue-light-1", "star-blue-light-2", "star-system-green-particle.p", "green-system-note", positionGreenStar);
+        greenSystem.setColor(Constants.COLOR_STAR_SYSTEM_GREEN);
+        systems.add(greenSystem);
+        greenSystem.setListener(listener);
+        addListener(greenSystem.listenerTouch);
         Hashtable<String, Position> positionRedStar = new Hashtable<>();
         positionRedStar.put("position-star-light-1", new Position(-7, 8));
         positionRedStar.put("position-star-light-2", new Position(22, 14));
@@ -141,11 +141,11 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionRedStar.put("position-star-orbit", new Position(-45, -55));
         positionRedStar.put("position-note", new Position(0, -75));
         positionRedStar.put("position-name", new Position(95, -70));
-        ButtonStarSystem system3 = new ButtonStarSystem(Constants.TYPE_RED_STAR, 407, 245, "Enigma system", "star-blue", "orbit-red", "star-blue-light-1", "star-blue-light-2", "star-system-red-particle.p", "red-system-note", positionRedStar);
-        system3.setColor(Constants.COLOR_STAR_SYSTEM_RED);
-        systems.add(system3);
-        system3.setListener(listener);
-        addListener(system3.listenerTouch);
+        ButtonStarSystem redSystem = new ButtonStarSystem(Constants.TYPE_RED_STAR, 407, 245, "Enigma system", "star-blue", "orbit-red", "star-blue-light-1", "star-blue-light-2", "star-system-red-particle.p", "red-system-note", positionRedStar);
+        redSystem.setColor(Constants.COLOR_STAR_SYSTEM_RED);
+        systems.add(redSystem);
+        redSystem.setListener(listener);
+        addListener(redSystem.listenerTouch);
         Hashtable<String, Position> positionVioletStar = new Hashtable<>();
         positionVioletStar.put("position-star-light-1", new Position(-8, -11));
         positionVioletStar.put("position-star-light-2", new Position(29, 19));
@@ -153,10 +153,10 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionVioletStar.put("position-star-orbit", new Position(-44, -125));
         positionVioletStar.put("position-note", new Position(0, -75));
         positionVioletStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system4 = new ButtonStarSystem(Constants.TYPE_VIOLET_STAR, 568, 128, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionVioletStar);
-        systems.add(system4);
-        system4.setListener(listener);
-        addListener(system4.listenerTouch);
+        ButtonStarSystem violetSystem = new ButtonStarSystem(Constants.TYPE_VIOLET_STAR, 568, 128, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "blue-system-note", positionVioletStar);
+        systems.add(violetSystem);
+        violetSystem.setListener(listener);
+        addListener(violetSystem.listenerTouch);
         Hashtable<String, Position> positionTurquoiseStar = new Hashtable<>();
         positionTurquoiseStar.put("position-star-light-1", new Position(-8, -10));
         positionTurquoiseStar.put("position-star-light-2", new Position(16, 11));
@@ -164,10 +164,10 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionTurquoiseStar.put("position-star-orbit", new Position(-107, -53));
         positionTurquoiseStar.put("position-note", new Position(-329, -75));
         positionTurquoiseStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system5 = new ButtonStarSystem(Constants.TYPE_TURQUOISE_STAR, 789, 289, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionTurquoiseStar);
-        systems.add(system5);
-        system5.setListener(listener);
-        addListener(system5.listenerTouch);
+        ButtonStarSystem turquoiseSystem = new ButtonStarSystem(Constants.TYPE_TURQUOISE_STAR, 789, 289, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionTurquoiseStar);
+        systems.add(turquoiseSystem);
+        turquoiseSystem.setListener(listener);
+        addListener(turquoiseSystem.listenerTouch);
         Hashtable<String, Position> positionYellowStar = new Hashtable<>();
         positionYellowStar.put("position-star-light-1", new Position(1, -9));
         positionYellowStar.put("position-star-light-2", new Position(28, 22));
@@ -175,10 +175,10 @@ public class StarSystemBackground extends ScreenBase implements Screen {
         positionYellowStar.put("position-star-orbit", new Position(-107, -90));
         positionYellowStar.put("position-note", new Position(-329, -75));
         positionYellowStar.put("position-name", new Position(92, -70));
-        ButtonStarSystem system6 = new ButtonStarSystem(Constants.TYPE_YELLOW_STAR, 949, 151, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionYellowStar);
-        systems.add(system6);
-        system6.setListener(listener);
-        addListener(system6.listenerTouch);
+        ButtonStarSystem yellowSystem = new ButtonStarSystem(Constants.TYPE_YELLOW_STAR, 949, 151, "blue star system", "star-blue", "orbit-blue", "star-blue-light-1", "star-blue-light-2", "star-system-blue-particle.p", "system-note-left", positionYellowStar);
+        systems.add(yellowSystem);
+        yellowSystem.setListener(listener);
+        addListener(yellowSystem.listenerTouch);
 
         // The fog takes its size from the main background after that background has been scaled.
         fog = new StarSystemFog(0, 0, background.getWidth(),background.getHeight(), this);
