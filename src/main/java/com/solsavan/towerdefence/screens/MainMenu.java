@@ -326,7 +326,7 @@ public class MainMenu extends ScreenBase implements Screen {
         Interpolation.BounceOut inter = new Interpolation.BounceOut(widths, heights);
 
         // rotation bounce
-        float delay1 = 0.9f;
+        float stageDelay = 0.9f;
         Runnable runSound = new Runnable() {
             @Override
             public void run() {
@@ -334,45 +334,45 @@ public class MainMenu extends ScreenBase implements Screen {
             }
         };
 
-        regionGunLeft1.addAction(Actions.delay(delay1, Actions.run(runSound)));
-        regionGunLeft1.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunLeft1.addAction(Actions.delay(delay1, Actions.moveTo(99 - 7, 288 - 15, timeRotation, inter)));
-        regionGunLeft1.addAction(Actions.delay(delay1, Actions.rotateTo(-degree + 50, timeRotation, inter)));
+        regionGunLeft1.addAction(Actions.delay(stageDelay, Actions.run(runSound)));
+        regionGunLeft1.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunLeft1.addAction(Actions.delay(stageDelay, Actions.moveTo(99 - 7, 288 - 15, timeRotation, inter)));
+        regionGunLeft1.addAction(Actions.delay(stageDelay, Actions.rotateTo(-degree + 50, timeRotation, inter)));
 
-        regionGunRight1.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunRight1.addAction(Actions.delay(delay1, Actions.moveTo(659 - 77, 288 - 15, timeRotation, inter)));
-        regionGunRight1.addAction(Actions.delay(delay1, Actions.rotateTo(degree - 50, timeRotation, inter)));
+        regionGunRight1.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunRight1.addAction(Actions.delay(stageDelay, Actions.moveTo(659 - 77, 288 - 15, timeRotation, inter)));
+        regionGunRight1.addAction(Actions.delay(stageDelay, Actions.rotateTo(degree - 50, timeRotation, inter)));
 
-        // Each stage starts when the previous rotation ends, so delay1 adds the duration of the
+        // Each stage starts when the previous rotation ends, so stageDelay adds the duration of the
         // stage just scheduled: 0.9 + 0.15 = 1.05, then 1.2, then 1.3.
-        delay1 += timeRotation;// 1.05
+        stageDelay += timeRotation;// 1.05
         timeRotation = 0.15f;
 
-        regionGunLeft2.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunLeft2.addAction(Actions.delay(delay1, Actions.moveTo(99 - 24, 288 - 84, timeRotation, inter)));
-        regionGunLeft2.addAction(Actions.delay(delay1, Actions.rotateTo(-degree + 64, timeRotation, inter)));
+        regionGunLeft2.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunLeft2.addAction(Actions.delay(stageDelay, Actions.moveTo(99 - 24, 288 - 84, timeRotation, inter)));
+        regionGunLeft2.addAction(Actions.delay(stageDelay, Actions.rotateTo(-degree + 64, timeRotation, inter)));
 
-        regionGunRight2.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunRight2.addAction(Actions.delay(delay1, Actions.moveTo(659 - 83, 288 - 84, timeRotation, inter)));
-        regionGunRight2.addAction(Actions.delay(delay1, Actions.rotateTo(degree - 64, timeRotation, inter)));
+        regionGunRight2.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunRight2.addAction(Actions.delay(stageDelay, Actions.moveTo(659 - 83, 288 - 84, timeRotation, inter)));
+        regionGunRight2.addAction(Actions.delay(stageDelay, Actions.rotateTo(degree - 64, timeRotation, inter)));
 
-        delay1 += timeRotation; // 1.2
+        stageDelay += timeRotation; // 1.2
         timeRotation = 0.10f;
 
-        regionGunLeft3.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunLeft3.addAction(Actions.delay(delay1, Actions.moveTo(99 - 12, 288 - 80, timeRotation, inter)));
-        regionGunLeft3.addAction(Actions.delay(delay1, Actions.rotateTo(-degree + 83, timeRotation, inter)));
+        regionGunLeft3.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunLeft3.addAction(Actions.delay(stageDelay, Actions.moveTo(99 - 12, 288 - 80, timeRotation, inter)));
+        regionGunLeft3.addAction(Actions.delay(stageDelay, Actions.rotateTo(-degree + 83, timeRotation, inter)));
 
-        regionGunRight3.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunRight3.addAction(Actions.delay(delay1, Actions.moveTo(650 - 88, 288 - 80, timeRotation, inter)));
-        regionGunRight3.addAction(Actions.delay(delay1, Actions.rotateTo(degree - 83, timeRotation, inter)));
+        regionGunRight3.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunRight3.addAction(Actions.delay(stageDelay, Actions.moveTo(650 - 88, 288 - 80, timeRotation, inter)));
+        regionGunRight3.addAction(Actions.delay(stageDelay, Actions.rotateTo(degree - 83, timeRotation, inter)));
 
-        delay1 += timeRotation;// 1.3
+        stageDelay += timeRotation;// 1.3
         timeRotation = 0.05f;
 
-        regionGunLeft4.addAction(Actions.delay(delay1, Actions.alpha(1)));
-        regionGunLeft4.addAction(Actions.delay(delay1, Actions.moveTo(96, 195, timeRotation, inter)));
-        regionGunLeft4.addAction(Actions.delay(delay1, Actions.rotateTo(degree - 82, timeRotation, inter)));
+        regionGunLeft4.addAction(Actions.delay(stageDelay, Actions.alpha(1)));
+        regionGunLeft4.addAction(Actions.delay(stageDelay, Actions.moveTo(96, 195, timeRotation, inter)));
+        regionGunLeft4.addAction(Actions.delay(stageDelay, Actions.rotateTo(degree - 82, timeRotation, inter)));
         Runnable runFire = new Runnable() {
             @Override
             public void run() {
@@ -383,11 +383,11 @@ public class MainMenu extends ScreenBase implements Screen {
         };
         // Only the last right gun carries runFire, so the fire effects and the fire sound start
         // once, at 1.3 s, right after its alpha is set.
-        regionGunRight4.addAction(Actions.delay(delay1, Actions.sequence(
+        regionGunRight4.addAction(Actions.delay(stageDelay, Actions.sequence(
                 Actions.alpha(1), Actions.run(runFire)
         )));
-        regionGunRight4.addAction(Actions.delay(delay1, Actions.moveTo(561 - 1, 195, timeRotation, inter)));
-        regionGunRight4.addAction(Actions.delay(delay1, Actions.rotateTo(-degree + 82, timeRotation, inter)));
+        regionGunRight4.addAction(Actions.delay(stageDelay, Actions.moveTo(561 - 1, 195, timeRotation, inter)));
+        regionGunRight4.addAction(Actions.delay(stageDelay, Actions.rotateTo(-degree + 82, timeRotation, inter)));
     }
 
     public void initAnimation() {
