@@ -41,7 +41,7 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 	});
 	
 	
-	TextGameObject numberFont = new TextGameObject(17);
+	TextGameObject titleFont = new TextGameObject(17);
 	TextGameObject descriptionFont = new TextGameObject(17);
 	TextGameObject increaseParametersFont = new TextGameObject(17);
 	
@@ -315,7 +315,7 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 		for (i = 0; i < buttonAbility.size(); i++) {
 			buttonAbility.get(i).draw(batch, parentAlpha);
 		}
-		numberFont.draw(batch, parentAlpha);
+		titleFont.draw(batch, parentAlpha);
 		descriptionFont.draw(batch, parentAlpha);
 		increaseParametersFont.draw(batch, parentAlpha);
 		
@@ -499,9 +499,9 @@ public class AbilityUpgradeScreen extends ScreenBase implements Screen{
 			}
 		}
 		
-		numberFont.setText(selectButton.getNameTitle());
-		numberFont.setPosition(111, 75);
-		numberFont.setColor(0.71f, 1, 0.78f, 1);
+		titleFont.setText(selectButton.getNameTitle());
+		titleFont.setPosition(111, 75);
+		titleFont.setColor(0.71f, 1, 0.78f, 1);
 		
 		descriptionFont.setText(selectButton.getDescription());
 		descriptionFont.setPosition(111, 55);

@@ -474,9 +474,9 @@ public class MapBackground extends ScreenBase implements Screen {
             spriteBatch.setColor(color, color, color, 1);
             // Dividing by zoom speeds up the pan as the camera closes in, so the view reaches the
             // planet before the zoom ends.
-            float trans2X = -(400 - (selectPlanet.initX + background.getX() / background.scale)) * Gdx.graphics.getDeltaTime() * 1.5F / camera.zoom;
-            float trans2Y = -(240 - (selectPlanet.initY + background.getY() / background.scale)) * Gdx.graphics.getDeltaTime() * 1.5F / camera.zoom;
-            camera.translate(trans2X, trans2Y);
+            float panX = -(400 - (selectPlanet.initX + background.getX() / background.scale)) * Gdx.graphics.getDeltaTime() * 1.5F / camera.zoom;
+            float panY = -(240 - (selectPlanet.initY + background.getY() / background.scale)) * Gdx.graphics.getDeltaTime() * 1.5F / camera.zoom;
+            camera.translate(panX, panY);
             // Keeps the camera from panning below zero on either axis.
             if (camera.position.x < 0) {
                 camera.position.x = 0;
@@ -609,9 +609,9 @@ public class MapBackground extends ScreenBase implements Screen {
     /**
      * Размытие заднего плана при увелечении информации о системе
      */
-    public void setBlurAll(boolean v) {
+    public void setBlurAll(boolean blur) {
         for (PlanetButton planetTemp : planets) {
-            planetTemp.setBlur(v);
+            planetTemp.setBlur(blur);
         }
     }
 

@@ -67,7 +67,7 @@ public class PanelUnits extends ScreenBase implements Screen {
 		initAbility();
 		initStrategPoint();
 		GameScreen.pauseScreen = new Pause();
-		setSize(800, 480);
+		setSize(GdxGame.widthView, GdxGame.heightView);
 		// Private copies, because draw() calls setRegion on these every frame and must not alter
 		// the atlas regions they were cut from.
 		regionRightProgress = new TextureRegion(initRightProgress);

@@ -66,14 +66,14 @@ public class WinScreen extends ScreenBase implements Screen {
 	 * Fields read by initTexts are assigned before it runs. Moving initTexts above these
 	 * assignments would show zeros.
 	 */
-	public WinScreen(boolean win, boolean firstWin, int enemyKilled, int allyKilled, int unitsCreated, long battle_time) {
+	public WinScreen(boolean win, boolean firstWin, int enemyKilled, int allyKilled, int unitsCreated, long battleTime) {
 		setSize(GdxGame.widthView, GdxGame.heightView);
 		this.win = win;
 
 		enemyUnitsKilled = enemyKilled;
 		allyUnitsKilled = allyKilled;
 		this.unitsCreated = unitsCreated;
-		battleTime = battle_time;
+		this.battleTime = battleTime;
 		
 		// Recentres the map camera on the view, whatever position it had during the battle.
 		GameScreen.stageMap.getViewport().getCamera().position.set(GdxGame.widthView / 2, GdxGame.heightView / 2, 0);
