@@ -1954,7 +1954,7 @@ public class BattleScreen extends ScreenBase implements Screen {
 
 
         float deltaXTouchUp = 0;
-        float deltaXTouchRrag = 0;
+        float deltaXTouchDrag = 0;
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -1963,7 +1963,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                 return false;
             } else {
                 deltaXTouchUp = 0;
-                deltaXTouchRrag = 0;
+                deltaXTouchDrag = 0;
                 return super.touchDown(event, x, y, pointer, button);
             }
         }
@@ -1971,14 +1971,14 @@ public class BattleScreen extends ScreenBase implements Screen {
         @Override
         public void touchDragged(InputEvent event, float x, float y, int pointer) {
             super.touchDragged(event, x, y, pointer);
-            // deltaXTouchUp totals the whole gesture in virtual units. deltaXTouchRrag is applied
+            // deltaXTouchUp totals the whole gesture in virtual units. deltaXTouchDrag is applied
             // to the camera once it passes 1 unit, then reset.
             deltaXTouchUp += Gdx.input.getDeltaX() * GdxGame.VIRTUAL_X_RATIO;
-            deltaXTouchRrag += Gdx.input.getDeltaX() * GdxGame.VIRTUAL_X_RATIO;
-            if (Math.abs(deltaXTouchRrag) > 1) {
-                translateCamera(deltaXTouchRrag);
+            deltaXTouchDrag += Gdx.input.getDeltaX() * GdxGame.VIRTUAL_X_RATIO;
+            if (Math.abs(deltaXTouchDrag) > 1) {
+                translateCamera(deltaXTouchDrag);
 
-                deltaXTouchRrag = 0;
+                deltaXTouchDrag = 0;
 
             }
         }
