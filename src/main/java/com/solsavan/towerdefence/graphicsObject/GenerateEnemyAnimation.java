@@ -5,10 +5,11 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.solsavan.towerdefence.constants.Constants;
 
 /**
- * Enemy spawn effect with two states. setState(10) resets the pieces and queues the animation.
- * draw plays it, then returns to 11 (idle) after 3 s.
+ * Enemy spawn effect with two states. setState(Constants.STATE_SHOW) resets the pieces and queues the animation.
+ * draw plays it, then returns to STATE_HIDE (idle) after 3 s.
  */
 public class GenerateEnemyAnimation extends Group {
     RegionGroup line = new RegionGroup("generate-enemy-effect-line"), cycle = new RegionGroup("generate-enemy-effect-cycle"),
@@ -16,7 +17,7 @@ public class GenerateEnemyAnimation extends Group {
             ring2 = new RegionGroup(0, 0, "ring"),
             ring3 = new RegionGroup(0, 0, "ring"),
             ring4 = new RegionGroup(0, 0, "ring");
-    int state = 11;
+    int state = Constants.STATE_HIDE;
     float time = 0;
     public GenerateEnemyAnimation(float x, float y) {
         setPosition(x, y);
@@ -42,24 +43,24 @@ public class GenerateEnemyAnimation extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Only state 10 draws. Any other state draws nothing.
+        // Only STATE_SHOW draws. Any other state draws nothing.
         switch (state) {
-            case 10:
+            case Constants.STATE_SHOW:
                 time += Gdx.graphics.getDeltaTime();
 
                 cycle.drawModifAndColor(batch, parentAlpha);
                 line.drawModifAndColor(batch, parentAlpha);
-                // Switching to 11 resets the cycle and line, but the rings below are still drawn
+                // Switching to STATE_HIDE resets the cycle and line, but the rings below are still drawn
                 // in this frame.
                 if (time > 3)
-                    setState(11);
+                    setState(Constants.STATE_HIDE);
                 ring1.drawModifAndColor(batch, parentAlpha);
                 ring2.drawModifAndColor(batch, parentAlpha);
                 ring3.drawModifAndColor(batch, parentAlpha);
                 ring4.drawModifAndColor(batch, parentAlpha);
 
                 break;
-            case 11:
+            case Constants.STATE_HIDE:
                 break;
         }
     }
@@ -72,7 +73,7 @@ public class GenerateEnemyAnimation extends Group {
         this.state = state;
         // The cycle and line return to their start pose before new actions are queued, so every
         // replay starts from the same point.
-        if (state == 10) {
+        if (state == Constants.STATE_SHOW) {
             cycle.clearActions();
             cycle.setScale(0.2f);
             cycle.setPosition(getX() + 46, getY() - 5);
@@ -156,8 +157,8 @@ public class GenerateEnemyAnimation extends Group {
 
         }
         // Idle pose with pending cycle and line actions cleared. The rings keep their state until
-        // the next setState(10).
-        if (state == 11) {
+        // the next setState(Constants.STATE_SHOW).
+        if (state == Constants.STATE_HIDE) {
             cycle.clearActions();
             cycle.setScale(0.2f);
             cycle.setPosition(getX() + 46, getY() - 5);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.utils.Position;
 
@@ -26,10 +27,10 @@ public class TeleportObject extends Group {
 	float timeLamps= 0;
 	float timeOut= 0;
 	/**
-	 * State 9 plays the outgoing particles for 1.5 s and then falls back to 10. State 8 draws the
-	 * incoming particles. State 10 draws neither.
+	 * STATE_OUT plays the outgoing particles for 1.5 s and then falls back to STATE_UNACTIVE.
+	 * STATE_ACTIVE draws the incoming particles. STATE_UNACTIVE draws neither.
 	 */
-	int state=10;
+	int state=Constants.STATE_UNACTIVE;
 
 	TextureRegion initRegionHealthProgressFilling = LoadingScreen.getBattleAtlas().findRegion("health-unit-filling");
 	/**
@@ -130,11 +131,11 @@ public class TeleportObject extends Group {
 			timeStandLamp+=Gdx.graphics.getDeltaTime();
 			timeLamps+=Gdx.graphics.getDeltaTime();
 
-			if (state==9){
+			if (state==Constants.STATE_OUT){
 			timeOut+=Gdx.graphics.getDeltaTime();
 			particleTeleportingOut.draw(batch, Gdx.graphics.getDeltaTime());
-			// setState(9) resets timeOut, so each exit effect lasts about 1.5 s.
-			if (timeOut>1.5f) state=10;
+			// setState(Constants.STATE_OUT) resets timeOut, so each exit effect lasts about 1.5 s.
+			if (timeOut>1.5f) state=Constants.STATE_UNACTIVE;
 			}
 			batch.draw(region, this.getX(), this.getY());
 			if (hp<0) remove=true;
@@ -195,7 +196,7 @@ public class TeleportObject extends Group {
 			regionHealthProgressFilling.setRegion(initRegionHealthProgressFilling.getU(), initRegionHealthProgressFilling.getV(), initRegionHealthProgressFilling.getU() + (widthProgress / initRegionHealthProgressFilling.getTexture().getWidth()), initRegionHealthProgressFilling.getV2());
 			batch.draw(regionHealthProgressFilling, positionHealth.x + this.getX() + 2f, positionHealth.y + this.getY() + 60);
 
-			if (state==8) particleTeleportingIn.draw(batch, Gdx.graphics.getDeltaTime());
+			if (state==Constants.STATE_ACTIVE) particleTeleportingIn.draw(batch, Gdx.graphics.getDeltaTime());
 		} else {
 			// Death frames run at 22 per second. Past the last frame nothing is drawn and remove
 			// is set.
@@ -234,10 +235,10 @@ regionPoint1.drawModif(batch,parentAlpha);
 		return state;
 	}
 	/**
-	 * Entering state 9 restarts the 1.5 s exit timer.
+	 * Entering STATE_OUT restarts the 1.5 s exit timer.
 	 */
 	public void setState(int value){
-		if (value==9) timeOut=0;
+		if (value==Constants.STATE_OUT) timeOut=0;
 		state=value;
 	}
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.unitDefault.BulletDefaultObject;
 
@@ -45,7 +46,7 @@ public class Tower extends TowerGraphicsObject {
 	}
 
 	public void animationCreate(){
-	if (animationCreate!=null) animationCreate.setState(10);
+	if (animationCreate!=null) animationCreate.setState(Constants.STATE_SHOW);
 	}
 	public void addLighting() {
 
