@@ -275,17 +275,17 @@ public class LoadingAbility {
         float duration = jsonParams.get("duration").getAsInt();
         float coolTime = jsonParams.get("cool-time").getAsInt();
 
-        ButtonAbility buttonCryostasis = new ButtonAbility(LoadingScreen.getInterfaceGlobalAtlas(), buttonPosition, price, coolTime, "electrified-nanobots");
-        panel.abilityButtons.add(buttonCryostasis);
-        panel.addActor(buttonCryostasis);
-        buttonPosition -= buttonCryostasis.getWidth() + padding;
+        ButtonAbility buttonElectrifiedNanobots = new ButtonAbility(LoadingScreen.getInterfaceGlobalAtlas(), buttonPosition, price, coolTime, "electrified-nanobots");
+        panel.abilityButtons.add(buttonElectrifiedNanobots);
+        panel.addActor(buttonElectrifiedNanobots);
+        buttonPosition -= buttonElectrifiedNanobots.getWidth() + padding;
 
         panel.addListener(new ClickListener() {
             RegionGroup electrifiedNanobotsRegion;
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (buttonCryostasis.isHaveMoney() && buttonCryostasis.delayCoolTime() && buttonCryostasis.getClickable()) {
-                    if (buttonCryostasis.hit(x, y, true) != null) {
+                if (buttonElectrifiedNanobots.isHaveMoney() && buttonElectrifiedNanobots.delayCoolTime() && buttonElectrifiedNanobots.getClickable()) {
+                    if (buttonElectrifiedNanobots.hit(x, y, true) != null) {
 
                         electrifiedNanobotsRegion = new RegionGroup(background.camera.position.x + x - 400, 90, "substrate");
                         electrifiedNanobotsRegion.moveBy(-electrifiedNanobotsRegion.getWidth() / 2, 0);
@@ -307,11 +307,11 @@ public class LoadingAbility {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (buttonCryostasis.getClickable()) {
-                    GdxGame.energy -= buttonCryostasis.getPrice();
-                    buttonCryostasis.setCoolDownTime(0);
-                    if (buttonCryostasis.getListener() != null) {
-                        buttonCryostasis.getListener().click(buttonCryostasis, x, y);
+                if (buttonElectrifiedNanobots.getClickable()) {
+                    GdxGame.energy -= buttonElectrifiedNanobots.getPrice();
+                    buttonElectrifiedNanobots.setCoolDownTime(0);
+                    if (buttonElectrifiedNanobots.getListener() != null) {
+                        buttonElectrifiedNanobots.getListener().click(buttonElectrifiedNanobots, x, y);
                     }
                     setElectrifiedNanobots(electrifiedNanobotsRegion.getX(), electrifiedNanobotsRegion.getWidth(), percentSpeed, duration);
                     background.removeActor(electrifiedNanobotsRegion);
@@ -466,23 +466,23 @@ public class LoadingAbility {
      * created anew.
      */
     public void setWeatherControl(float x, float width, float damagePecent) {
-        LightingObject l;
-        float X;
+        LightingObject lighting;
+        float lightingX;
         float randomY;
         float delay;
-        int u = 0;
+        int lightingIndex = 0;
         for (int i = 0; i < background.maxRoad; i++) {
             for (int j = 0; j < 3; j++) {
-                l = lightingObjects.get(i).get(j);
-                X = j * (width / 3) + x + width / 6;
+                lighting = lightingObjects.get(i).get(j);
+                lightingX = j * (width / 3) + x + width / 6;
                 // Random height in [20, 40).
                 randomY = (float) (20 * Math.random()) + 20;
-                // u runs 0 to 8 over rows then columns, so each lightning takes the delay at its
+                // lightingIndex runs 0 to 8 over rows then columns, so each lightning takes the delay at its
                 // shuffled position. The delays run from 0 up to 1.2.
-                delay = delayLight[indexArray[u]];
-                l.reInit(X, randomY, delay, width / 3);
-                background.weatherControlLighting.add(l);
-                u++;
+                delay = delayLight[indexArray[lightingIndex]];
+                lighting.reInit(lightingX, randomY, delay, width / 3);
+                background.weatherControlLighting.add(lighting);
+                lightingIndex++;
             }
         }
     }
