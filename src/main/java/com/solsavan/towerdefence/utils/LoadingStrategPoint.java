@@ -120,19 +120,19 @@ public class LoadingStrategPoint {
         buttonPosition-=buttonHeal.getWidth()+padding;
     }
 
-    public void initPointFreeze(JsonObject jsonHeal){
+    public void initPointFreeze(JsonObject jsonFreeze){
         int maxRoad = GdxGame.selectPlanet.getNumberRoad();
-        int numberRoad = jsonHeal.get("number-road").getAsInt();
-        float pointX = jsonHeal.get("point-x").getAsInt();
-        int price = jsonHeal.get("price").getAsInt();
+        int numberRoad = jsonFreeze.get("number-road").getAsInt();
+        float pointX = jsonFreeze.get("point-x").getAsInt();
+        int price = jsonFreeze.get("price").getAsInt();
 
-        StrategicPointObject strategPointHeal = new StrategicPointObject(5, pointX, numberRoad, maxRoad);
-        background.points.get(numberRoad).add(strategPointHeal);
+        StrategicPointObject strategPointFreeze = new StrategicPointObject(5, pointX, numberRoad, maxRoad);
+        background.points.get(numberRoad).add(strategPointFreeze);
 
-        ButtonStrategPoint buttonFreeze = new ButtonStrategPoint(LoadingScreen.getBattleAtlas(), buttonPosition, price, "strateg-point-freeze", strategPointHeal);
+        ButtonStrategPoint buttonFreeze = new ButtonStrategPoint(LoadingScreen.getBattleAtlas(), buttonPosition, price, "strateg-point-freeze", strategPointFreeze);
         panel.strategButtons.add(buttonFreeze);
 
-        FreezeStrategicAbility ability = new FreezeStrategicAbility(jsonHeal);
+        FreezeStrategicAbility ability = new FreezeStrategicAbility(jsonFreeze);
         FreezeAbilityGraphicObject graphicObject = new FreezeAbilityGraphicObject(ability, buttonFreeze, background, panel);
         panel.addActor(graphicObject);
         abilities.add(graphicObject);
