@@ -263,7 +263,7 @@ public class FrameAnimator {
 	public HashMap<Integer, ArrayList<BulletDefaultObject>> generateBullets(int side) {
 		damageMax = 0;
 		HashMap<Integer, ArrayList<BulletDefaultObject>> array = new HashMap<>();
-		BulletDefaultObject bullet, bl;
+		BulletDefaultObject bullet, bulletAtPoint;
 		for (int i = 0; i < 2; i++) {
 
 			ArrayList<BulletDefaultObject> bulletsDefault = new ArrayList<>();
@@ -324,10 +324,10 @@ public class FrameAnimator {
 								xBullet.get(j) + shiftGunBackgroundX * scale,
 								yBullet.get(j) + shiftPointGunBackground[i].y * scale,
 								damage, damageType, bulletLength, bulletSpeed, bulletDelay, bulletRegion, side, 0, animationShotBattle);
-						bl = new BulletDefaultObject(idGun, xBullet.get(j), yBullet.get(j), damage, damageType,
+						bulletAtPoint = new BulletDefaultObject(idGun, xBullet.get(j), yBullet.get(j), damage, damageType,
 								bulletLength, bulletSpeed, bulletDelay, bulletRegion, side, 0, animationShotBattle);
 						bulletsDefault.add(bullet);
-						bulletsDefault.add(bl);
+						bulletsDefault.add(bulletAtPoint);
 					}
 					array.put(i, bulletsDefault);
 				}
@@ -447,15 +447,15 @@ public class FrameAnimator {
 	}
 
 	public int[] getGunId() {
-		int[] params = new int[2];
+		int[] gunIds = new int[2];
 		if (gun[0] != null) {
-			params[0] = gun[0].get("id").getAsInt();
+			gunIds[0] = gun[0].get("id").getAsInt();
 		}
 		if (gun[1] != null) {
-			params[1] = gun[1].get("id").getAsInt();
+			gunIds[1] = gun[1].get("id").getAsInt();
 		}
 
-		return params;
+		return gunIds;
 	}
 
 	public Position[] getGunPosition() {
@@ -585,8 +585,7 @@ public class FrameAnimator {
 				gun[1] = jsonArrayGun.get(i).getAsJsonObject();
 			}
 		}
-		ArrayList<TextureRegion> tex = generateAnimation(track, body, gun);
-		return tex;
+		return generateAnimation(track, body, gun);
 	}
 
 	JsonObject track = null, body = null;
