@@ -95,8 +95,7 @@ public class LanguagesManager{
                 return value;
             }
         }
-        value = key;
-        return value;
+        return key;
     }
 
     /**

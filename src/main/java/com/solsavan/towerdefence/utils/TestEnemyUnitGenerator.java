@@ -100,10 +100,8 @@ public class TestEnemyUnitGenerator extends Group {
 
         }
 
-        float er = GdxGame.enemyEnergy;
-
         // Each spawned tank adds its type's price to the shared enemy energy.
-        GdxGame.enemyEnergy = er + enemies.get(tank.type).price;
+        GdxGame.enemyEnergy += enemies.get(tank.type).price;
 
         enemies.get(tank.type).generateUnit(tank.road);
 

@@ -187,9 +187,7 @@ public class TextHelper {
 
         // Loads a separate font on every call rather than returning the held one, so each result
         // must be disposed on its own.
-        BitmapFont f = new BitmapFont(Gdx.files.internal("data/font/aller-" + this.fontName + ".fnt"), Gdx.files.internal("data/font/aller-" + this.fontName + ".png"), false);
-
-        return f;
+        return new BitmapFont(Gdx.files.internal("data/font/aller-" + this.fontName + ".fnt"), Gdx.files.internal("data/font/aller-" + this.fontName + ".png"), false);
 
     }
 
