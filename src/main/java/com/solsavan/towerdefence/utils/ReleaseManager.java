@@ -45,9 +45,9 @@ public class ReleaseManager {
 		int day;
 
 		day = (int) Math.floor(time / (60 * 60 * 24));
-		time -= (long) ((60 * 60 * 24) * day);
+		time -= (60 * 60 * 24) * day;
 		hours = (int) Math.floor(time / (60 * 60));
-		time -= (long) (hours * (60 * 60));
+		time -= hours * (60 * 60);
 		minute = (int) Math.floor(time / 60);
 		sec = (int) Math.floor(time - minute * 60);
 

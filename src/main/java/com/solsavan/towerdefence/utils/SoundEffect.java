@@ -91,16 +91,16 @@ public class SoundEffect {
      * here.
      */
     public boolean stopMusic(Sound music) {
-        boolean not_disposed = false;
+        boolean stopped = false;
         if (music != null) {
             try {
                 music.stop();
-                not_disposed = true;
+                stopped = true;
             } catch (Exception ignored){
 
             }
         }
-        return not_disposed;
+        return stopped;
     }
 
     /**
