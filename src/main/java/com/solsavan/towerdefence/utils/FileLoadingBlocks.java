@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.BlockObject;
 import com.solsavan.towerdefence.graphicsObject.ForceField;
 import com.solsavan.towerdefence.graphicsObject.PitObject;
@@ -154,14 +155,14 @@ public class FileLoadingBlocks {
 					x = jsonObjectTeleportIn.get("x").getAsFloat();
 					int numberRoadIn = jsonObjectTeleportIn.get("number-road").getAsInt();
 					hp = jsonObjectTeleportIn.get("hp").getAsInt();
-					TeleportObject teleportIn = new TeleportObject(1,x, numberRoadIn, hp, regionTeleportIn, background.regionAnimationAirStrike);
-					teleportIn.setTeleportType(1);
+					TeleportObject teleportIn = new TeleportObject(Constants.TELEPORT_IN,x, numberRoadIn, hp, regionTeleportIn, background.regionAnimationAirStrike);
+					teleportIn.setTeleportType(Constants.TELEPORT_IN);
 					
 					x = jsonObjectTeleportOut.get("x").getAsFloat();
 					int numberRoadOut = jsonObjectTeleportOut.get("number-road").getAsInt();
 					hp = jsonObjectTeleportOut.get("hp").getAsInt();
-					TeleportObject teleportOut = new TeleportObject(2,x, numberRoadOut, hp, regionTeleportOut, background.regionAnimationAirStrike);
-					teleportOut.setTeleportType(2);
+					TeleportObject teleportOut = new TeleportObject(Constants.TELEPORT_OUT,x, numberRoadOut, hp, regionTeleportOut, background.regionAnimationAirStrike);
+					teleportOut.setTeleportType(Constants.TELEPORT_OUT);
 					
 					// Only the entrance links to its exit. Type 1 marks the entrance and type 2
 					// the exit.

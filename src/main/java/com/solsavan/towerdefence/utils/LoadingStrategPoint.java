@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonStrategPoint;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.AbstractStrategicPoint;
 import com.solsavan.towerdefence.graphicsObject.StrategicPointObject;
 import com.solsavan.towerdefence.graphicsObject.abilities.AbilityGraphicObject;
@@ -55,19 +56,19 @@ public class LoadingStrategPoint {
                 // Type codes: 1 energy, 2 shield, 3 air strike, 4 heal, 5 freeze. Any other code
                 // is skipped without error.
                 switch (type){
-                    case 1:{
+                    case Constants.STRATEG_POINT_TYPE_ENERGY:{
                         initPointEnergy(jsonPoint);
                     }break;
-                    case 2:{
+                    case Constants.STRATEG_POINT_TYPE_SHIELD:{
                         initPointShield(jsonPoint);
                     }break;
-                    case 3:{
+                    case Constants.STRATEG_POINT_TYPE_AIRSTRIKE:{
                         initPointAirStrike(jsonPoint);
                     }break;
-                    case 4:{
+                    case Constants.STRATEG_POINT_TYPE_HEAL:{
                         initPointHeal(jsonPoint);
                     }break;
-                    case 5:{
+                    case Constants.STRATEG_POINT_TYPE_FREEZE:{
                         initPointFreeze(jsonPoint);
                     }break;
                 }
@@ -85,7 +86,7 @@ public class LoadingStrategPoint {
         int price = jsonAirstrike.get("price").getAsInt();
 
         // The first argument repeats this point's type code (3).
-        StrategicPointObject strategPointAirStrike = new StrategicPointObject(3, pointX, numberRoad, maxRoad);
+        StrategicPointObject strategPointAirStrike = new StrategicPointObject(Constants.STRATEG_POINT_TYPE_AIRSTRIKE, pointX, numberRoad, maxRoad);
         background.points.get(numberRoad).add(strategPointAirStrike);
 
         ButtonStrategPoint buttonAirStrike = new ButtonStrategPoint(LoadingScreen.getBattleAtlas(), buttonPosition, price, "strateg-point-airstrike", strategPointAirStrike);
@@ -106,7 +107,7 @@ public class LoadingStrategPoint {
         float pointX = jsonHeal.get("point-x").getAsInt();
         int price = jsonHeal.get("price").getAsInt();
 
-        StrategicPointObject strategPointHeal = new StrategicPointObject(4, pointX, numberRoad, maxRoad);
+        StrategicPointObject strategPointHeal = new StrategicPointObject(Constants.STRATEG_POINT_TYPE_HEAL, pointX, numberRoad, maxRoad);
         background.points.get(numberRoad).add(strategPointHeal);
 
         ButtonStrategPoint buttonHeal = new ButtonStrategPoint(LoadingScreen.getBattleAtlas(), buttonPosition, price, "strateg-point-heal", strategPointHeal);
@@ -126,7 +127,7 @@ public class LoadingStrategPoint {
         float pointX = jsonFreeze.get("point-x").getAsInt();
         int price = jsonFreeze.get("price").getAsInt();
 
-        StrategicPointObject strategPointFreeze = new StrategicPointObject(5, pointX, numberRoad, maxRoad);
+        StrategicPointObject strategPointFreeze = new StrategicPointObject(Constants.STRATEG_POINT_TYPE_FREEZE, pointX, numberRoad, maxRoad);
         background.points.get(numberRoad).add(strategPointFreeze);
 
         ButtonStrategPoint buttonFreeze = new ButtonStrategPoint(LoadingScreen.getBattleAtlas(), buttonPosition, price, "strateg-point-freeze", strategPointFreeze);
@@ -147,7 +148,7 @@ public class LoadingStrategPoint {
         int numberRoad = jsonEnergy.get("number-road").getAsInt();
         int maxRoad = GdxGame.selectPlanet.getNumberRoad();
         float pointX = jsonEnergy.get("point-x").getAsInt();
-        background.points.get(numberRoad).add(new AbstractStrategicPoint(1, pointX, numberRoad, maxRoad));
+        background.points.get(numberRoad).add(new AbstractStrategicPoint(Constants.STRATEG_POINT_TYPE_ENERGY, pointX, numberRoad, maxRoad));
     }
 
     public void initPointShield(JsonObject jsonShield){
@@ -157,7 +158,7 @@ public class LoadingStrategPoint {
         float pointX = jsonShield.get("point-x").getAsInt();
         int price = jsonShield.get("price").getAsInt();
 
-        StrategicPointObject strategPoint = new StrategicPointObject(2, pointX, numberRoad, maxRoad);
+        StrategicPointObject strategPoint = new StrategicPointObject(Constants.STRATEG_POINT_TYPE_SHIELD, pointX, numberRoad, maxRoad);
         ButtonStrategPoint buttonShield = new ButtonStrategPoint(LoadingScreen.getBattleAtlas(), buttonPosition, price, "strateg-point-shield", strategPoint);
         panel.strategButtons.add(buttonShield);
         background.points.get(numberRoad).add(strategPoint);

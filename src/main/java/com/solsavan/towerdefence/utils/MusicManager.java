@@ -3,6 +3,7 @@ package com.solsavan.towerdefence.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,10 +120,10 @@ public class MusicManager {
 		if(GdxGame.enableSounds){
 			this.musicType = musicType;
 			switch (musicType) {
-			case 1:
+			case Constants.MUSIC_MENU:
 				setPlay(nameMenu);
 				break;
-			case 2:
+			case Constants.MUSIC_GAME:
 				if(GdxGame.enableSounds){
 					// The index is floor(random * size). With 3 tracks this gives 0, 1 or 2.
 					setPlay(nameBattle.get((int) (Math.random()*nameBattle.size())));
@@ -130,13 +131,13 @@ public class MusicManager {
 					setPlay(nameBattleAmbience.get((int) (Math.random()*nameBattleAmbience.size())));
 				}
 				break;
-			case 3:
+			case Constants.MUSIC_GARAGE:
 				setPlay(nameGarage);
 				break;
-			case 5:
+			case Constants.MUSIC_WIN:
 				setPlay(nameWin);
 				break;
-			case 6:
+			case Constants.MUSIC_LOSE:
 				setPlay(nameLose);
 				break;
 			default:
@@ -156,7 +157,7 @@ public class MusicManager {
 	 * so this returns before touching music.
 	 */
 	public void updateVolume(){
-		if(!GdxGame.enableSounds && musicType != 2){
+		if(!GdxGame.enableSounds && musicType != Constants.MUSIC_GAME){
 			if(volume == 0){
 				return;
 			}
@@ -175,7 +176,7 @@ public class MusicManager {
              return;
        }
 
-        if(!GdxGame.enableSounds && musicType != 2){
+        if(!GdxGame.enableSounds && musicType != Constants.MUSIC_GAME){
         	volume -= ((volumeEnd - volumeStart)/duration) * (Gdx.graphics.getDeltaTime() * 4);
         } else {
         	volume += ((volumeEnd - volumeStart)/duration) * (Gdx.graphics.getDeltaTime() * 2);

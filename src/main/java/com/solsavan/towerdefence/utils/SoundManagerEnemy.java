@@ -3,6 +3,7 @@ package com.solsavan.towerdefence.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class SoundManagerEnemy {
     public void playSoundEffect(int id) {
         if (GdxGame.enableSoundEffect) {
             switch (id) {
-                case 2:
+                case Constants.SOUND_EFFECT_TOWER_ATTACK:
                     if ((System.currentTimeMillis() - currentTimeTowerAllert) >= 30) {
                         currentTimeTowerAllert = System.currentTimeMillis();
                         for (i = 0; i < timesTowerAllert.size(); i++) {

@@ -3,6 +3,7 @@ package com.solsavan.towerdefence.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -196,7 +197,7 @@ public class SoundManagerUnits {
     public void playSoundEffect(int id) {
         if(GdxGame.enableSoundEffect) {
             switch (id) {
-                case 1:
+                case Constants.SOUND_EFFECT_AIRSTRIKE:
                     if ((System.currentTimeMillis() - currentTimeAirStrike) >= 30) {
                         currentTimeAirStrike = System.currentTimeMillis();
                         for (i = 0; i < timesAirStrike.size(); i++) {
@@ -210,7 +211,7 @@ public class SoundManagerUnits {
                         }
                     }
                     break;
-                case 2:
+                case Constants.SOUND_EFFECT_TOWER_ATTACK:
                     if ((System.currentTimeMillis() - currentTimeTowerAtack) >= 30) {
                         currentTimeTowerAtack = System.currentTimeMillis();
                         for (i = 0; i < timesTowerAtack.size(); i++) {
@@ -225,7 +226,7 @@ public class SoundManagerUnits {
                         }
                     }
                     break;
-                case 3:
+                case Constants.SOUND_EFFECT_ROBOT_DESTROY:
                     if ((System.currentTimeMillis() - currentTimeRobotDestroy) >= 30) {
                         currentTimeRobotDestroy = System.currentTimeMillis();
                         for (i = 0; i < timesRobotDestroy.size(); i++) {
