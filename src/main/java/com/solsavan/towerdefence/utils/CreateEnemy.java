@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.GraphicsObject;
 import com.solsavan.towerdefence.graphicsObject.Tower;
 import com.solsavan.towerdefence.screens.LoadingScreen;
@@ -224,23 +225,23 @@ public class CreateEnemy {
 		// Lane y depends on the road count. Any other maxRoad keeps the previous yElement.
 		switch (GameScreen.battleScreen.maxRoad) {
 		case 1:
-			yElement = 140f;
+			yElement = Constants.Y_ELEMENT_1_1;
 			break;
 		case 2:
 			if(road == 0){
-				yElement = 120f;
+				yElement = Constants.Y_ELEMENT_2_1;
 			}else{
-				yElement = 220f;
+				yElement = Constants.Y_ELEMENT_2_2;
 			}
 			break;
 		case 3:
 			if(road == 0){
-				yElement = 100f;
+				yElement = Constants.Y_ELEMENT_3_1;
 			}else
 			if(road == 1){
-				yElement = 175f;
+				yElement = Constants.Y_ELEMENT_3_2;
 			}else{
-				yElement = 250f;
+				yElement = Constants.Y_ELEMENT_3_3;
 			}
 			break;
 		default:

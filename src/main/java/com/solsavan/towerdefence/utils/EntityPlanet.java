@@ -2,6 +2,7 @@ package com.solsavan.towerdefence.utils;
 
 import com.google.gson.JsonObject;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 
 public class EntityPlanet {
 	int idBackground = 1;
@@ -99,7 +100,7 @@ public class EntityPlanet {
 	 */
 	public int getTowerDamagePerSecond() {
 		if(GdxGame.selectPlanet.id > 10){
-			return (int) (towerDamagePerSecond * 1.5f);
+			return (int) (towerDamagePerSecond * Constants.STAGE2_TOWER_DAMAGE);
 		}
 		return towerDamagePerSecond;
 	}

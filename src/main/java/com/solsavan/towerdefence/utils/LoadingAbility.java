@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonAbility;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.AbilityBlock;
 import com.solsavan.towerdefence.graphicsObject.BlockObject;
 import com.solsavan.towerdefence.graphicsObject.ForceField;
@@ -403,11 +404,11 @@ public class LoadingAbility {
             lightingObjects.add(new ArrayList<LightingObject>());
             for (int j = 0; j < 3; j++) {
                 if (i == 0) {
-                    y = 100;
+                    y = Constants.Y_ELEMENT_3_1;
                 } else if (i == 1) {
-                    y = 175;
+                    y = Constants.Y_ELEMENT_3_2;
                 } else {
-                    y = 250;
+                    y = Constants.Y_ELEMENT_3_3;
                 }
                 lightingObjects.get(i).add(new LightingObject(0, y, i, 0, damage));
             }
@@ -541,27 +542,27 @@ public class LoadingAbility {
                         switch (GameScreen.battleScreen.maxRoad) {
                             case 1:
                                 roadMagnetical = 0;
-                                yElementMagnetical = 140;
+                                yElementMagnetical = Constants.Y_ELEMENT_1_1;
                                 break;
                             case 2:
                                 if (y < 220) {
-                                    yElementMagnetical = 120;
+                                    yElementMagnetical = Constants.Y_ELEMENT_2_1;
                                     roadMagnetical = 0;
                                 } else {
                                     roadMagnetical = 1;
-                                    yElementMagnetical = 220;
+                                    yElementMagnetical = Constants.Y_ELEMENT_2_2;
                                 }
                                 break;
                             case 3:
                                 if (y > 250) {
                                     roadMagnetical = 2;
-                                    yElementMagnetical = 250;
+                                    yElementMagnetical = Constants.Y_ELEMENT_3_3;
                                 } else if (y > 175) {
                                     roadMagnetical = 1;
-                                    yElementMagnetical = 175;
+                                    yElementMagnetical = Constants.Y_ELEMENT_3_2;
                                 } else {
                                     roadMagnetical = 0;
-                                    yElementMagnetical = 100;
+                                    yElementMagnetical = Constants.Y_ELEMENT_3_1;
                                 }
                                 break;
                         }
@@ -593,27 +594,27 @@ public class LoadingAbility {
                 switch (background.maxRoad) {
                     case 1:
                         roadMagnetical = 0;
-                        yElementMagnetical = 140;
+                        yElementMagnetical = Constants.Y_ELEMENT_1_1;
                         break;
                     case 2:
                         if (y < 220) {
                             roadMagnetical = 0;
-                            yElementMagnetical = 120;
+                            yElementMagnetical = Constants.Y_ELEMENT_2_1;
                         } else {
-                            yElementMagnetical = 220;
+                            yElementMagnetical = Constants.Y_ELEMENT_2_2;
                             roadMagnetical = 1;
                         }
                         break;
                     case 3:
                         if (y > 250) {
                             roadMagnetical = 2;
-                            yElementMagnetical = 250;
+                            yElementMagnetical = Constants.Y_ELEMENT_3_3;
                         } else if (y > 175) {
                             roadMagnetical = 1;
-                            yElementMagnetical = 175;
+                            yElementMagnetical = Constants.Y_ELEMENT_3_2;
                         } else {
                             roadMagnetical = 0;
-                            yElementMagnetical = 100;
+                            yElementMagnetical = Constants.Y_ELEMENT_3_1;
                         }
                         break;
                 }
