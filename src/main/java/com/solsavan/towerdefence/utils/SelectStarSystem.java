@@ -151,8 +151,7 @@ public class SelectStarSystem extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // This group's actions are advanced with the frame time on every draw, even while hidden.
-        float delta = Gdx.graphics.getDeltaTime();
-        this.act(delta);
+        this.act(Gdx.graphics.getDeltaTime());
         if (!hide) {
             groupAngleLeftTop.draw(batch, parentAlpha);
             groupAngleLeftBottom.draw(batch, parentAlpha);
