@@ -113,7 +113,6 @@ public class GdxGame extends Game {
         LevelPrizeManager.resetStaticFields();
         CreateEnemy.resetStaticFields();
         FrameAnimator.resetStaticFields();
-        CreateEnemy.resetStaticFields();
         UnitButton.resetStaticFields();
         VIRTUAL_X_RATIO = 0;
         VIRTUAL_Y_RATIO = 0;
@@ -267,7 +266,6 @@ public class GdxGame extends Game {
 
         } else {
             FileHandle file = Gdx.files.internal("data/json.json");
-            System.currentTimeMillis();
             lang = LanguagesManager.getInstance();
 
 
