@@ -93,7 +93,6 @@ public class MusicManager {
 				music.setLooping(false);
 				music.stop();
 			}
-			System.currentTimeMillis();
 
 			if (musics.get(name) == null) {
 				music = Gdx.audio.newMusic(Gdx.files.internal(name));

@@ -12,16 +12,12 @@ public class PopulationUnits {
 	JsonObject jsonUnits;
 	
 	public void loading() {
-		System.currentTimeMillis();
-		
 		if(GdxGame.preference.contains("units")){
 			jsonUnits = new JsonParser().parse(GdxGame.preference.getString("units")).getAsJsonObject();
 		}
 	}
 	
 	public void save(){
-		System.currentTimeMillis();
-		
 		if(jsonUnits != null){
 			GdxGame.preference.putString("units", jsonUnits.toString());
 			GdxGame.preference.flush();
