@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.gson.JsonObject;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.GraphicsObject;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.graphicsObject.Tower;
@@ -797,7 +798,7 @@ public class UnitButton extends Group {
     public void openConstructor() {
         // The constructor opens only once message 7 has been shown; otherwise the request is
         // ignored.
-        if (GameScreen.stageMessages.isMessageShown(7)) {
+        if (GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_2)) {
 
             GameScreen.panelUnitsScreen.setPause(false);
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.utils.ScenarioEvent;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class AbilityArea extends Group {
             // On planet 2, until message 16 has been shown, releasing never runs the callback.
             // Instead it shows a hint or advances the scenario, depending on whether a friendly
             // object is under the zone.
-            if(GdxGame.selectPlanet.id == 2 && !GameScreen.stageMessages.isMessageShown(16)){
+            if(GdxGame.selectPlanet.id == 2 && !GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_2_USE_HEALING)){
 
                 if(!isUnitSelected){
                     GdxGame.purchaseHelper.showToast(GdxGame.lang.getString("need_to_drag_zone"));

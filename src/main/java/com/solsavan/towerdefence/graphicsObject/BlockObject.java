@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.utils.Position;
 import com.solsavan.towerdefence.utils.ScenarioEvent;
@@ -109,7 +110,7 @@ public class BlockObject extends Group {
         // On planet 6, the first hit before message 34 is shown starts the scenario event and
         // moves the camera to x = widthView.
         if (GdxGame.selectPlanet.id == 6) {
-            if (!GameScreen.stageMessages.isMessageShown(34)) {
+            if (!GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_6_GARBAGE)) {
                 GameScreen.stageMessages.tryScenario(
                         new ScenarioEvent(ScenarioEvent.Type.FREE_EVENT, GdxGame.selectPlanet.id, 0, null));
                 GameScreen.battleScreen.camera.position.x = GdxGame.widthView;

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.ButtonConstructorObject;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.Constructor;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.utils.ClickListenerCustom;
@@ -248,7 +249,7 @@ public class GunGroup extends Group {
 
             // The scenario event fires only while message 11 has not been shown and the gun uses
             // region "gun-2".
-            if (!GameScreen.stageMessages.isMessageShown(11) && nameGun.equals("gun-2")) {
+            if (!GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_2_AFTER_CONSTRUCTOR) && nameGun.equals("gun-2")) {
                 GameScreen.stageMessages.tryScenario(new ScenarioEvent(ScenarioEvent.Type.FREE_EVENT, GdxGame.selectPlanet.id, 1, null));
             }
 

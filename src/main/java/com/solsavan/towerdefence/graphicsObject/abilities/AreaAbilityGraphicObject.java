@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.BaseAbilityButton;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.AbilityArea;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.objects.abilities.AbstractAbility;
@@ -58,7 +59,7 @@ public abstract class AreaAbilityGraphicObject extends AbilityGraphicObject {
         public void click(Actor actor, float x, float y) {
             // On planet 7 the area cannot open until message 36 has been shown; a toast is shown
             // instead.
-            if (GdxGame.selectPlanet.id == 7 && !GameScreen.stageMessages.isMessageShown(36)) {
+            if (GdxGame.selectPlanet.id == 7 && !GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_7_FIRE_USE)) {
                 GdxGame.purchaseHelper.showToast(GdxGame.lang.getString("cant_select_fire"));
                 return;
             }

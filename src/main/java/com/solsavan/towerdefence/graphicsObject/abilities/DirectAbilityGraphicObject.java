@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
 import com.solsavan.towerdefence.buttons.BaseAbilityButton;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.graphicsObject.RegionGroup;
 import com.solsavan.towerdefence.objects.abilities.AbstractAbility;
 import com.solsavan.towerdefence.screens.BattleScreen;
@@ -28,7 +29,7 @@ public abstract class DirectAbilityGraphicObject extends AbilityGraphicObject {
 		public void click(Actor actor, float x, float y) {
 			// While the planet id is 4 and message 23 has not been shown, the toggle is refused
 			// with a toast and the state stays unchanged.
-			if(GdxGame.selectPlanet.id==4&&!GameScreen.stageMessages.isMessageShown(23))
+			if(GdxGame.selectPlanet.id==4&&!GameScreen.stageMessages.isMessageShown(Constants.TUTORIAL_LEVEL_4_RIG_USE))
 			{
 				GdxGame.purchaseHelper.showToast(GdxGame.lang.getString("cant_select_ability"));
 			}else
