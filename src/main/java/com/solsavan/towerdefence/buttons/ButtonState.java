@@ -8,12 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.utils.ClickListenerCustom;
 
 /**
- * Two-look button: state 6 draws region, any other state draws regionSelect, and 5 marks a press
- * in progress.
+ * Two-look button: BUTTON_STATE_UNSELECT draws region, any other state draws regionSelect, and
+ * BUTTON_STATE_SELECT marks a press in progress.
  */
 public class ButtonState extends Group {
     ClickListenerCustom listener;
@@ -25,7 +26,7 @@ public class ButtonState extends Group {
 
     private float paddingTouch = 0;
 
-    int state = 6;
+    int state = Constants.BUTTON_STATE_UNSELECT;
     public TextureRegion region;
     public TextureRegion regionSelect;
 
@@ -72,7 +73,7 @@ public class ButtonState extends Group {
                 // The state before the press is kept so that dragging out or releasing outside
                 // restores it.
                 tempState = state;
-                setState(5);
+                setState(Constants.BUTTON_STATE_SELECT);
 
                 return true;
             } else {
@@ -87,15 +88,15 @@ public class ButtonState extends Group {
             if (hit(x, y, true) == null) {
                 setState(tempState);
             } else {
-                setState(5);
+                setState(Constants.BUTTON_STATE_SELECT);
             }
         }
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // Squeeze buttons return to 6 on release; others keep the pressed look after a click.
-            // When released outside, the saved state wins either way.
-            if (squeeze) setState(6);
+            // Squeeze buttons return to BUTTON_STATE_UNSELECT on release; others keep the pressed
+            // look after a click. When released outside, the saved state wins either way.
+            if (squeeze) setState(Constants.BUTTON_STATE_UNSELECT);
             if (hit(x, y, true) == null) {
                 setState(tempState);
             } else {
@@ -145,7 +146,7 @@ public class ButtonState extends Group {
         act(Gdx.graphics.getDeltaTime());
         if (isVisible()) {
             batch.setColor(getColor());
-            if (state == 6)
+            if (state == Constants.BUTTON_STATE_UNSELECT)
                 batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             else
                 batch.draw(regionSelect, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
@@ -159,7 +160,7 @@ public class ButtonState extends Group {
     public void drawWithColor(SpriteBatch batch, float parentAlpha) {
         act(Gdx.graphics.getDeltaTime());
         batch.setColor(getColor());
-        if (state == 6)
+        if (state == Constants.BUTTON_STATE_UNSELECT)
             batch.draw(region, getX(), getY());
         else batch.draw(regionSelect, getX(), getY());
         batch.setColor(1f, 1f, 1f, 1f);
@@ -171,7 +172,7 @@ public class ButtonState extends Group {
     public void drawModif(Batch batch, float parentAlpha) {
         act(Gdx.graphics.getDeltaTime());
         if (isVisible()) {
-            if (state == 6)
+            if (state == Constants.BUTTON_STATE_UNSELECT)
                 batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             else
                 batch.draw(regionSelect, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
@@ -182,7 +183,7 @@ public class ButtonState extends Group {
         act(Gdx.graphics.getDeltaTime());
         if (isVisible()) {
             batch.setColor(getColor());
-            if (state == 6)
+            if (state == Constants.BUTTON_STATE_UNSELECT)
                 batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             else
                 batch.draw(regionSelect, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
@@ -195,7 +196,7 @@ public class ButtonState extends Group {
      */
     public void drawModifNoAct(SpriteBatch batch, float parentAlpha) {
         if (isVisible()) {
-            if (state == 6)
+            if (state == Constants.BUTTON_STATE_UNSELECT)
                 batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             else
                 batch.draw(regionSelect, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
