@@ -596,24 +596,24 @@ public class UnitButton extends Group {
         // Дорога в зависимости от варианта
         switch (GameScreen.battleScreen.maxRoad) {
             case 1: {
-                yElement = 140;
+                yElement = Constants.Y_ELEMENT_1_1;
                 break;
             }
             case 2: {
                 if (road == 0) {
-                    yElement = 120;
+                    yElement = Constants.Y_ELEMENT_2_1;
                 } else {
-                    yElement = 220;
+                    yElement = Constants.Y_ELEMENT_2_2;
                 }
                 break;
             }
             case 3: {
                 if (road == 0) {
-                    yElement = 100;
+                    yElement = Constants.Y_ELEMENT_3_1;
                 } else if (road == 1) {
-                    yElement = 175;
+                    yElement = Constants.Y_ELEMENT_3_2;
                 } else {
-                    yElement = 250;
+                    yElement = Constants.Y_ELEMENT_3_3;
                 }
                 break;
             }

@@ -570,24 +570,24 @@ public class GraphicsObject extends Group {
 	public void translateNumberLine() {
 		switch (GameScreen.battleScreen.maxRoad) {
 			case 1: {
-				setY(140);
+				setY(Constants.Y_ELEMENT_1_1);
 			}
 			break;
 			case 2: {
 				if (roadNumber == 0) {
-					setY(120);
+					setY(Constants.Y_ELEMENT_2_1);
 				} else {
-					setY(220);
+					setY(Constants.Y_ELEMENT_2_2);
 				}
 			}
 			break;
 			case 3: {
 				if (roadNumber == 0) {
-					setY(100);
+					setY(Constants.Y_ELEMENT_3_1);
 				} else if (roadNumber == 1) {
-					setY(175);
+					setY(Constants.Y_ELEMENT_3_2);
 				} else {
-					setY(250);
+					setY(Constants.Y_ELEMENT_3_3);
 				}
 			}
 			break;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.BattleScreen;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 
@@ -47,18 +48,18 @@ public class SlowSpeedObject extends Group {
 		// and 250.
 		switch (GdxGame.selectPlanet.getNumberRoad()) {
 		case 1:
-			y = 140;
+			y = Constants.Y_ELEMENT_1_1;
 			break;
 		case 2:
-			y = number == 0 ? 120 : 220;
+			y = number == 0 ? Constants.Y_ELEMENT_2_1 : Constants.Y_ELEMENT_2_2;
 			break;
 		case 3:
 			if (number == 0) {
-				y = 100;
+				y = Constants.Y_ELEMENT_3_1;
 			} else if (number == 1)
-				y = 175;
+				y = Constants.Y_ELEMENT_3_2;
 			else
-				y = 250;
+				y = Constants.Y_ELEMENT_3_3;
 			break;
 		}
 		// All lanes are shifted down by the same 8 pixels.

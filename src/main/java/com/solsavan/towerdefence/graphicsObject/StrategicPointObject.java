@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.solsavan.towerdefence.GameScreen;
 import com.solsavan.towerdefence.GdxGame;
+import com.solsavan.towerdefence.constants.Constants;
 import com.solsavan.towerdefence.screens.LoadingScreen;
 import com.solsavan.towerdefence.utils.ScenarioEvent;
 
@@ -59,17 +60,17 @@ public class StrategicPointObject extends Group {
 		// then 185 after the shift below; any other maxRoad leaves 0.
 		switch (maxRoad) {
 		case 1: {
-			localY  = 140f;
+			localY  = Constants.Y_ELEMENT_1_1;
 		}
 		break;
 		case 2: {
-			if (numberRoad == 0) localY = 120f; else localY = 220f;
+			if (numberRoad == 0) localY = Constants.Y_ELEMENT_2_1; else localY = Constants.Y_ELEMENT_2_2;
 		}
 		break;
 		case 3: {
-			if (numberRoad == 0) localY = 100f; 
-			else if (numberRoad == 1) localY = 175f;
-			else localY = 250f;
+			if (numberRoad == 0) localY = Constants.Y_ELEMENT_3_1; 
+			else if (numberRoad == 1) localY = Constants.Y_ELEMENT_3_2;
+			else localY = Constants.Y_ELEMENT_3_3;
 		}
 		break;
 		}
