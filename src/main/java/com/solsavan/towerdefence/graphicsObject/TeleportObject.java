@@ -99,7 +99,7 @@ public class TeleportObject extends Group {
 		regionLampRight = LoadingScreen.getBattleAtlas().findRegion("teleport-lamps-right");
 		// Only the rung frame matching teleportType is loaded, and the other stays null. draw
 		// branches on the same type.
-		if (teleportType==1)
+		if (teleportType==Constants.TELEPORT_IN)
 			lampRungRight1 =LoadingScreen.getBattleAtlas().findRegion("teleport-lamps-right-1");
 		else  	lampRungLeft1 =LoadingScreen.getBattleAtlas().findRegion("teleport-lamps-left-1");
 		// Random starting phases keep several teleports from pulsing in step.
@@ -171,18 +171,18 @@ public class TeleportObject extends Group {
 			if ((timeLamps<=0.4f))   	batch.draw(regionLampRight, this.getX() +45, this.getY() + 7);
 			if ((timeLamps>=0.4f)&&(timeLamps<=0.8f))   batch.draw(regionLampLeft, this.getX() +6, this.getY() + 17);
 			if ((timeLamps>1.6f)) timeLamps=0;
-			if (teleportType==1) {
-				// Type 1 moves the right rung through three spots, up to 0.133, 0.2 and 0.4 s. The
+			if (teleportType==Constants.TELEPORT_IN) {
+				// TELEPORT_IN moves the right rung through three spots, up to 0.133, 0.2 and 0.4 s. The
 				// left branch does the same between 0.4 and 0.8 s.
-				if ((timeLamps<=0.13333333333333333))   batch.draw(lampRungRight1, this.getX() +76, this.getY() + 29);  //1
-				else if ((timeLamps<=0.2)) { //2
+				if ((timeLamps<=0.4 / 3))   batch.draw(lampRungRight1, this.getX() +76, this.getY() + 29);  //1
+				else if ((timeLamps<=0.4 / 2)) { //2
 					 batch.draw(lampRungRight1, this.getX() + 70, this.getY() + 33);
 				} else if ((timeLamps<=0.4)) { //3
 					 batch.draw(lampRungRight1, this.getX() + 65, this.getY() + 37);
 			}
 			} else {
-				if ((timeLamps>=0.4)&&(timeLamps<=0.5333333333333333)) batch.draw(lampRungLeft1, this.getX() +31, this.getY() + 45);  //1
-					else 	if ((timeLamps>=0.4)&&(timeLamps<=0.6000000000000001)) batch.draw(lampRungLeft1, this.getX() +27, this.getY() + 44);  //2
+				if ((timeLamps>=0.4)&&(timeLamps<=0.4 + 0.4 / 3)) batch.draw(lampRungLeft1, this.getX() +31, this.getY() + 45);  //1
+					else 	if ((timeLamps>=0.4)&&(timeLamps<=0.4 + 0.4 / 2)) batch.draw(lampRungLeft1, this.getX() +27, this.getY() + 44);  //2
 
 				  else if ((timeLamps>=0.4)&&(timeLamps<=0.8)) batch.draw(lampRungLeft1, this.getX() + 23, this.getY() + 43); //3
 

@@ -1767,7 +1767,7 @@ public class BattleScreen extends ScreenBase implements Screen {
                 // teleports right of the unit's source teleport x.
                 for (int teleportIndex = teleportObjects.get(j).size() - 1; teleportIndex >= 0; teleportIndex--) { //Телепорты
                     TeleportObject teleport = teleportObjects.get(j).get(teleportIndex);
-                    if (teleport.getTeleportType() == 2 || teleport.getTeleportOut().isRemove()) {
+                    if (teleport.getTeleportType() == Constants.TELEPORT_OUT || teleport.getTeleportOut().isRemove()) {
                         continue;
                     }
                     if (teleport.getX() > unit.getSourceTeleportX()) { // Проверка, не зашел ли за телепорт
